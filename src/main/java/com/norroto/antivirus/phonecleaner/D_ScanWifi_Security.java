@@ -1,0 +1,315 @@
+package com.norroto.antivirus.phonecleaner;
+
+import a.b.k.n;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.text.format.Formatter;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.cleaner.core.ui.ActivityConfig;
+import app.cleaner.core.ui.DeviceAdapter;
+import app.cleaner.core.ui.DeviceItem;
+import app.wifi.scan.IpAddressUtils;
+import app.wifi.scan.ScanTask;
+import app.wifi.scan.WifiScanner;
+import app.wifi.scan.device.Device;
+
+import b.b.b.a.a.d;
+import b.b.b.a.a.e;
+import b.b.b.a.a.f;
+import b.b.b.a.a.i;
+import b.b.b.a.e.a.ih1;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+
+/**
+ * Shows the current Wi-Fi connection details and lists hosts found by probing addresses on the
+ * local subnet.
+ */
+public class D_ScanWifi_Security extends n {
+    public f adView;
+    public i interstitialAd;
+    public ArrayList<DeviceItem> devices;
+    public ImageButton progressButton;
+    public DeviceAdapter deviceAdapter;
+    /**
+     * Gateway address as text. It is set by updateNetworkInfo only while connected, and scan
+     * results whose hostname equals it are labelled "Router".
+     */
+    public String gatewayIp = "";
+
+    public TextView ipText;
+    public TextView statusText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityConfig.apply(this);
+        setContentView(R.layout.activity_d__scan_wifi__security);
+
+        statusText = (TextView) this.findViewById(R.id.textView2);
+        ipText = (TextView) this.findViewById(R.id.textView3);
+
+        devices = new ArrayList<DeviceItem>();
+
+        deviceAdapter = new DeviceAdapter(D_ScanWifi_Security.this, devices);
+        deviceAdapter.notifyDataSetChanged();
+
+        // Pivot type 1 is RELATIVE_TO_SELF, so 0.5/0.5 spins the button about its own centre, from
+        // 360 down to 0 degrees, one turn every 800 ms.
+        RotateAnimation rotate = new RotateAnimation(360, 0, 1, 0.5F, 1, 0.5F);
+        rotate.setInterpolator(new LinearInterpolator());
+        rotate.setRepeatCount(-1);// making it repeat infinity times.
+        rotate.setDuration(800);
+
+        progressButton = (ImageButton)this.findViewById(R.id.imageButton);
+        progressButton.setAnimation(rotate);
+        // Kept disabled while it serves as a spinner; it is hidden once the scan finishes.
+        progressButton.setEnabled(false);
+
+        // Must run before scanDevices so gatewayIp is already set when scan results get their
+        // labels.
+        updateNetworkInfo();
+
+        scanDevices();
+
+        interstitialAd =new i (this);
+        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        d adRequest1 = new d.a_2().a();
+        interstitialAd.a_5.a(adRequest1.a);
+        adView = new b.b.b.a.a.f(this);
+        DisplayMetrics ds = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(ds);
+        // Width is passed in dp: 1080 px at density 3.0 gives 360.
+        b.b.b.a.a.e adSize = e.a(this, (int) (ds.widthPixels / ds.density));
+
+        adView.setAdSize(adSize);
+        adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        d adRequest = new d.a_2().a();
+        adView.a(adRequest);
+        adView.setAdListener(new b.b.b.a.a.b_2() {
+            @Override
+            public void d() {
+                // Clearing first means a repeated call never adds adView to a parent it already
+                // has, which addView would reject with an exception.
+                RelativeLayout rlRoot = (RelativeLayout) findViewById(R.id.re_ads);
+                if (rlRoot != null) {
+                    rlRoot.removeAllViews();
+                    rlRoot.addView(adView);
+                }
+            }
+        });
+
+        // Starts MainActivity without finishing this activity, like the back key.
+        View turnback = findViewById(R.id.imageView15);
+        turnback.setOnClickListener(new View.OnClickListener(){
+            public void onClick(View view){
+                Intent inde=new Intent(getApplicationContext(), MainActivity.class);
+                startActivity(inde);
+            }
+        });
+
+    }
+
+    /**
+     * Fills the status, gateway, link speed and lease views. Without a connection only the status
+     * and IP views change; speed and lease keep what they showed.
+     */
+    public void updateNetworkInfo(){
+        ConnectivityManager connectivityManager =(ConnectivityManager) this.getApplicationContext()
+                .getSystemService(CONNECTIVITY_SERVICE);
+
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        boolean connectedWifi = false;
+        if(networkInfo!=null && networkInfo.isConnected()){
+            connectedWifi = true;
+        }
+        if(connectedWifi){
+            WifiManager wifi = (WifiManager)this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            DhcpInfo d = wifi.getDhcpInfo();
+
+            statusText.setText(wifi.getConnectionInfo().getSSID());
+            // Without location access Android reports the SSID as "<unknown ssid>", which this
+            // swaps for a generic label. Any SSID containing "ssid" is swapped too.
+            if(wifi.getConnectionInfo().getSSID().contains("ssid")){
+                statusText.setText("WIFI CONNECTED");
+            }
+
+            String ipEth0 = Formatter.formatIpAddress(d.gateway);
+            ipText.setText("IP : "+ ipEth0);
+
+            gatewayIp = ipEth0;
+
+            TextView txt10=(TextView)findViewById(R.id.textView10);
+            // Link speed is in Mbps.
+            txt10.setText("Speed : " + wifi.getConnectionInfo().getLinkSpeed());
+
+            TextView txt36=(TextView)findViewById(R.id.textView36);
+            // DHCP lease duration in seconds.
+            txt36.setText("Lease : " + d.leaseDuration);
+        }else{
+            statusText.setText("No Connection WIFI !");
+
+            ipText.setText("");
+        }
+
+    }
+
+    /**
+     * Rebuilds the device list and starts a background scan. It throws out of onCreate when there
+     * is no usable local address, so the activity needs one.
+     */
+    public void scanDevices(){
+        if(devices.size()>0){
+            devices.clear();
+        }
+
+        InetAddress address = IpAddressUtils.getLocalIpAddress();
+
+        if (address == null) {
+            throw new IllegalAccessError("Could not access local ip address");
+        }
+        String ip = address.getHostAddress();
+        if (!IpAddressUtils.isValidIpAddress(ip)) {
+            throw new IllegalArgumentException("Invalid IP Address");
+        }
+
+        WifiScanner scanner = new WifiScanner();
+        scanner.hosts = new ArrayList<String>();
+
+        ArrayList<String> ipArrays = new ArrayList<String>(ih1.b().keySet());
+
+        scanner.hosts.addAll(ipArrays);
+
+        // Add every address of the local subnet that is not listed yet
+        String prefix = ip.substring(0, ip.lastIndexOf(".") + 1);
+        for (int i = 0; i < 255; i++) {
+            String testIp = prefix + String.valueOf(i);
+            if(!scanner.hosts.contains(testIp)){
+                scanner.hosts.add(testIp);
+            }
+        }
+
+        scanner.listener = new WifiScanner.ScanResultCallback() {
+
+            public void onScanFinished(ArrayList<Device> deviceData) {
+
+                for(int i=0;i<deviceData.size();i++){
+                    Device device = deviceData.get(i);
+                    DeviceItem dv = new DeviceItem();
+                    try {
+                        String mac = device.mac;
+
+                        dv.mac = mac;
+                        dv.ip = device.ip;
+
+                        String ip = device.hostname;
+                        String time = device.time + "Ms";
+
+                        String domain = device.hostname;
+                        dv.label = domain;
+
+                        String ipTest = domain;
+                        // A hostname equal to the gateway text marks the router. A device whose
+                        // hostname is null throws here and is left out by the catch.
+                        if(ipTest.equals(gatewayIp)){
+                            dv.label = "Router";
+                        }
+                        devices.add(dv);
+                        deviceAdapter.notifyDataSetChanged();
+                    }catch (Exception e){}
+                }
+
+                // Posted to the UI thread, as the scan runs on its own Thread.
+                D_ScanWifi_Security.this.runOnUiThread(new Runnable() {
+
+                    public void run() {
+                        progressButton.clearAnimation();
+                        progressButton.setVisibility(View.GONE);
+
+                        setupDeviceList();
+                        TextView txtNumber=(TextView)findViewById(R.id.textView37);
+                        txtNumber.setText("Total number of connected devices : ("+devices.size()+")");
+                    }
+
+                });
+            }
+
+            public void onDeviceFound(Device device) {
+            }
+        };
+        // All scanner fields are set before start(), and Thread.start makes these writes visible
+        // to the task.
+        scanner.stopped = false;
+        scanner.devices = new ArrayList<Device>();
+
+        new Thread(new ScanTask(scanner, scanner.listener)).start();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // No super call, so back never finishes this activity; it opens MainActivity on top.
+        Intent in=new Intent(getApplicationContext(), MainActivity.class);
+        startActivity(in);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.b();
+        }
+        super.onPause();
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.c();
+        }
+
+    }
+
+    public void setupDeviceList(){
+
+        ArrayAdapter<DeviceItem> adapter = new ArrayAdapter<DeviceItem>(this,android.R.layout.activity_list_item,devices);
+
+        ListView lvAppList;
+        lvAppList =(ListView)findViewById(R.id.listview);
+
+        lvAppList.setAdapter(adapter);
+
+        // deviceAdapter wraps the same devices list, so later changes appear after
+        // notifyDataSetChanged.
+        lvAppList.setAdapter(deviceAdapter);
+
+        lvAppList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+
+            }
+        });
+
+    }
+}
