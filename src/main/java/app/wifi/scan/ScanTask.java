@@ -46,6 +46,6 @@ public class ScanTask implements Runnable {
             if (device.mac == null && scanner.macByIp.containsKey(device.ip))
                 device.mac = scanner.macByIp.get(device.ip);
 
-        ((ScanResultListener) listener).a(scanner.devices);
+        ((ScanResultListener) listener).onScanFinished(scanner.devices);
     }
 }

@@ -91,6 +91,6 @@ public class WifiScanner {
         // Synchronized because pool threads call this at the same time and ArrayList is not
         // thread-safe. The listener is called on those threads too.
         devices.add(device);
-        ((ScanResultListener) listener).a(device);
+        ((ScanResultListener) listener).onDeviceFound(device);
     }
 }

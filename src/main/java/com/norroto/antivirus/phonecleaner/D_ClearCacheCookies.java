@@ -33,7 +33,7 @@ import b.b.b.a.a.d;
 import b.b.b.a.a.e;
 import b.b.b.a.a.f;
 import b.b.b.a.a.i;
-import b.c.a.a.g;
+import app.cleaner.core.common.CleanerUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class D_ClearCacheCookies extends n {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.b(this);
+        CleanerUtils.setupActivity(this);
         setContentView(R.layout.activity_d__clear_cache_cookies);
 
         cacheSizeText = (TextView) findViewById(R.id.textView58);

@@ -17,7 +17,7 @@ import b.b.b.a.a.d;
 import b.b.b.a.a.e;
 import b.b.b.a.a.f;
 import b.b.b.a.a.i;
-import b.c.a.a.g;
+import app.cleaner.core.common.CleanerUtils;
 
 import java.util.Random;
 
@@ -38,7 +38,7 @@ public class D_CoolerFinish extends n {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.b(this);
+        CleanerUtils.setupActivity(this);
         setContentView(R.layout.activity_d__cooler_finish);
         //anime
         RotateAnimation rotateAnimation = new RotateAnimation(360, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,

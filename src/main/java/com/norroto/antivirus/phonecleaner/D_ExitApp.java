@@ -16,7 +16,7 @@ import b.b.b.a.a.b_2;
 import b.b.b.a.a.d;
 import b.b.b.a.a.e;
 import b.b.b.a.a.f;
-import b.c.a.a.g;
+import app.cleaner.core.common.CleanerUtils;
 
 /**
  * Exit screen: offers a store review link or closing the app. Back and the exit button both end
@@ -29,7 +29,7 @@ public class D_ExitApp extends n {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.b(this);
+        CleanerUtils.setupActivity(this);
 
         setContentView(R.layout.activity_d__exit_app);
 

@@ -31,7 +31,7 @@ import b.b.b.a.a.d;
 import b.b.b.a.a.e;
 import b.b.b.a.a.f;
 import b.b.b.a.a.i;
-import b.c.a.a.g;
+import app.cleaner.core.common.CleanerUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -355,8 +355,8 @@ public class D_JunkFileClean extends n {
         handler7.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (cb.isChecked() == true) {
-                    if (path.size() > 0) {
+                    // Without the cache box the paths are not walked, and the ticked APKs still go.
+                    if (cb.isChecked() == true && path.size() > 0) {
                         // l counts shown entries across ticks. It is a field so it survives
                         // between posts.
                         if (l < path.size()) {
@@ -375,7 +375,6 @@ public class D_JunkFileClean extends n {
                         deleteSelectedFiles(D_JunkFileClean.this);
 
                     }
-                }
             }
         }, 200);
 
@@ -385,7 +384,7 @@ public class D_JunkFileClean extends n {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.b(this);
+        CleanerUtils.setupActivity(this);
 
         setContentView(R.layout.activity_d__junk_file_clean);
 

@@ -19,7 +19,7 @@ import b.b.b.a.a.d;
 import b.b.b.a.a.e;
 import b.b.b.a.a.f;
 import b.b.b.a.a.i;
-import b.c.a.a.g;
+import app.cleaner.core.common.CleanerUtils;
 
 /**
  * Shown after cleaning. Both the home icon and back leave through returnToMainWithAd.
@@ -31,7 +31,7 @@ public class D_JunkFileFinish extends n {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.b(this);
+        CleanerUtils.setupActivity(this);
 
         setContentView(R.layout.activity_d__junk_file_finish);
 

@@ -26,9 +26,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.cleaner.core.common.AppItem;
 import app.cleaner.core.common.AppListAdapter;
 import app.cleaner.core.common.CleanerUtils;
+import app.cleaner.core.ui.AppItem;
 import b.b.b.a.a.b_2;
 import b.b.b.a.a.d;
 import b.b.b.a.a.e;
@@ -227,7 +227,7 @@ public class D_RamBooster extends n {
                                 String app_process_name=packageInfo.getClass().getName();
 
                                 AppItem app=new AppItem();
-                                app.appName=app_name;
+                                app.label=app_name;
                                 app.icon=icon;
                                 app.packageName=pname;
                                 runningApps.add(app);

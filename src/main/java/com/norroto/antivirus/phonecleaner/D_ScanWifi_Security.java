@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.cleaner.core.ui.ActivityConfig;
+import app.cleaner.core.common.CleanerUtils;
 import app.cleaner.core.ui.DeviceAdapter;
 import app.cleaner.core.ui.DeviceItem;
 import app.wifi.scan.IpAddressUtils;
@@ -60,7 +60,7 @@ public class D_ScanWifi_Security extends n {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityConfig.apply(this);
+        CleanerUtils.setupActivity(this);
         setContentView(R.layout.activity_d__scan_wifi__security);
 
         statusText = (TextView) this.findViewById(R.id.textView2);
@@ -206,7 +206,7 @@ public class D_ScanWifi_Security extends n {
             }
         }
 
-        scanner.listener = new WifiScanner.ScanResultCallback() {
+        scanner.listener = new ScanResultListener() {
 
             public void onScanFinished(ArrayList<Device> deviceData) {
 

@@ -29,7 +29,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.cleaner.core.ui.ActivityConfig;
+import app.cleaner.core.common.CleanerUtils;
 import app.cleaner.core.ui.AppAdapter;
 import app.cleaner.core.ui.AppItem;
 import app.cleaner.core.ui.FilteredAppAdapter;
@@ -71,7 +71,7 @@ public class D_ScannAPPSe extends n {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityConfig.apply(this);
+        CleanerUtils.setupActivity(this);
         setContentView(R.layout.activity_d__scann_appse);
 
         RotateAnimation rotate = new RotateAnimation(360,0,1,0.5f,1,0.5f);
@@ -550,7 +550,7 @@ public class D_ScannAPPSe extends n {
         public Void doInBackground(Void... params) {
 
             AppItem item = apps.get(scanIndex);
-            String urlToScan = "https://play.google.com/store/apps/details?id="+item.packageName+"&hl=en";
+            String urlToScan = getSharedPreferences("MyPREFERENCES", MODE_PRIVATE).getString("store_url", "https://play.google.com/store/apps/details?id=")+item.packageName+"&hl=en";
 
             boolean valid = false;
 
@@ -609,7 +609,7 @@ public class D_ScannAPPSe extends n {
 
                 progressImage.setVisibility(View.GONE);
                 resultButton.setVisibility(View.VISIBLE);
-                resultButton.setOnClickListener(new ResultButtonListener(this));
+                resultButton.setOnClickListener(new ResultButtonListener(D_ScannAPPSe.this));
             }
             super.onPostExecute(result);
         }

@@ -15,7 +15,7 @@ import b.b.b.a.a.d;
 import b.b.b.a.a.e;
 import b.b.b.a.a.f;
 import b.b.b.a.a.i;
-import b.c.a.a.g;
+import app.cleaner.core.common.CleanerUtils;
 
 /**
  * Theme picker screen. The choice is stored as an int from 0 to 5 under "n_key_theme" in the
@@ -34,7 +34,7 @@ public class D_SettingTheme extends n {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.b(this);
+        CleanerUtils.setupActivity(this);
         setContentView(R.layout.activity_d__setting_theme);
 
         findViewById(R.id.imageView3).setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import b.b.b.a.a.d;
 import b.b.b.a.a.i;
-import b.c.a.a.g;
+import app.cleaner.core.common.CleanerUtils;
 
 /**
  * Start-up screen that fills a progress bar from 0 to 100 over four seconds, then opens
@@ -33,7 +33,7 @@ public class D_Splash extends n {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.b(this);
+        CleanerUtils.setupActivity(this);
         setContentView(R.layout.activity_d__splash);
 
         interstitialAd = new i( this);

@@ -26,7 +26,7 @@ import b.b.b.a.a.d;
 import b.b.b.a.a.e;
 import b.b.b.a.a.f;
 import b.b.b.a.a.i;
-import b.c.a.a.g;
+import app.cleaner.core.common.CleanerUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -59,7 +59,7 @@ public class D_StorageClean extends n {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.b(this);
+        CleanerUtils.setupActivity(this);
         setContentView(R.layout.activity_d__storage_clean);
 
         findViewById(R.id.imageView).setOnClickListener(new View.OnClickListener() {
@@ -597,7 +597,7 @@ public class D_StorageClean extends n {
             // Used share as a whole percent, truncated, e.g. 48 GB used of 64 GB gives 75. If
             // totalBytes is 0, the double division gives NaN or infinity before the int cast.
             int val = (int) (usedBytes * 100 / totalBytes);
-            Animation anim = new g.a_2( usageBar, 0, val);
+            Animation anim = new CleanerUtils.ProgressBarAnimation( usageBar, 0, val);
             anim.setDuration( 1000);
             usageBar.setAnimation( anim);
 
@@ -648,7 +648,7 @@ public class D_StorageClean extends n {
             usageBar.setVisibility(View.VISIBLE);
             usageBar.setAlpha(1f);
             int val = (int) (usedBytes * 100 / totalBytes);
-            Animation anim = new g.a_2( usageBar, 0, val);
+            Animation anim = new CleanerUtils.ProgressBarAnimation( usageBar, 0, val);
             anim.setDuration( 1000);
             usageBar.setAnimation( anim);
 

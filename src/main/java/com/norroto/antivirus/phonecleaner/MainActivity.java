@@ -29,7 +29,7 @@ import b.b.b.a.a.d;
 import b.b.b.a.a.e;
 import b.b.b.a.a.f;
 import b.b.b.a.a.i;
-import b.c.a.a.g;
+import app.cleaner.core.common.CleanerUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -134,7 +134,7 @@ public class MainActivity extends a.b.k.n {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        g.b(this);
+        CleanerUtils.setupActivity(this);
         setContentView(R.layout.activity_main);
         findViewById(R.id.imageView).setOnClickListener(new View.OnClickListener() {
             @Override
