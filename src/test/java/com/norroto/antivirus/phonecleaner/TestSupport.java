@@ -20,6 +20,8 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -62,12 +64,18 @@ public final class TestSupport {
 
     /**
      * The device's external storage: a folder whose path names no "cache" (Robolectric's own one
-     * lies under "external-cache", which every scan would take as cache).
+     * lies under "external-cache" in a folder named after the test, which the scans would take as
+     * cache).
      */
     public static File sdcard() {
-        File dir = Environment.getExternalStorageDirectory();
-        if (!dir.getName().equals("sdcard"))
-            ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().create("sdcard"));
+        if (!Environment.getExternalStorageDirectory().getName().equals("sdcard")) {
+            try {
+                Path dir = Files.createDirectories(Files.createTempDirectory("device").resolve("sdcard"));
+                ShadowEnvironment.setExternalStorageDirectory(dir);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
         return Environment.getExternalStorageDirectory();
     }
 
