@@ -4,7 +4,7 @@ import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,14 +18,13 @@ import java.util.ArrayList;
  * Rows of large files with thumbnail, name, size, date and a tick box. Ticking keeps the screen's
  * totalSize and sizeText at the total of the ticked files.
  */
-public class LargeFileAdapter extends BaseAdapter {
+public class LargeFileAdapter extends ArrayAdapter<FileItem> {
     public final D_LargeFiles activity;
-    public final ArrayList<FileItem> files;
     public final TextView sizeText;
 
     public LargeFileAdapter(D_LargeFiles activity, ArrayList<FileItem> files, TextView sizeText) {
+        super(activity, 0, files);
         this.activity = activity;
-        this.files = files;
         this.sizeText = sizeText;
         activity.totalSize = 0;
         for (FileItem file : files) {
@@ -41,25 +40,10 @@ public class LargeFileAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return files.size();
-    }
-
-    @Override
-    public FileItem getItem(int position) {
-        return files.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView
                 : LayoutInflater.from(activity).inflate(R.layout.row_large_file, parent, false);
-        final FileItem file = files.get(position);
+        final FileItem file = getItem(position);
         ((ImageView) row.findViewById(R.id.file_thumbnail)).setImageBitmap(file.thumbnail);
         ((TextView) row.findViewById(R.id.file_name)).setText(file.name);
         ((TextView) row.findViewById(R.id.file_size)).setText(file.sizeText);
