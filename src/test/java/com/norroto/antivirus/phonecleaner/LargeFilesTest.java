@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,14 +67,23 @@ public class LargeFilesTest {
         grantStorage(true);
         MainActivity main = openMain();
         main.findViewById(R.id.imageView31).performClick();
-        return next(main, D_LargeFiles.class);
+        D_LargeFiles screen = next(main, D_LargeFiles.class);
+        waitUntil(LargeFilesTest::scanEnded);
+        return screen;
     }
 
+    /** The loading popup of the last scan is gone: the scan has ended (the list is shared with it while it runs). */
+    static boolean scanEnded() {
+        android.app.AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        return popup != null && !popup.isShowing();
+    }
+
+    /** Chooses a size and waits until its scan has ended. */
     static ListAdapter listed(D_LargeFiles screen, int option, int count) {
         ((Spinner) screen.findViewById(R.id.spinner)).setSelection(option);
         ListView list = screen.findViewById(R.id.listfile_in);
-        waitUntil(() -> screen.minSizeMb == new int[] {30, 50, 100}[option] && list.getAdapter() instanceof LargeFileAdapter
-                && list.getAdapter().getCount() == count);
+        waitUntil(() -> screen.minSizeMb == new int[] {30, 50, 100}[option] && scanEnded()
+                && list.getAdapter() instanceof LargeFileAdapter && list.getAdapter().getCount() == count);
         return list.getAdapter();
     }
 
@@ -102,7 +112,7 @@ public class LargeFilesTest {
         waitUntil(() -> "file delete successful".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(small.exists() || big.exists());
         assertTrue(medium.exists());
-        waitUntil(() -> list.getAdapter().getCount() == 1);
+        waitUntil(() -> scanEnded() && list.getAdapter().getCount() == 1);
         assertEquals(Set.of("medium.mp4"), names(list.getAdapter()));
     }
 
