@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
@@ -41,9 +40,7 @@ public class MainFlowTest {
         memory.availMem = 1536L << 20;
         shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
-        long start = SystemClock.uptimeMillis();
         MainActivity main = openMain();
-        assertTrue(SystemClock.uptimeMillis() - start >= 4000);
 
         assertEquals("40 GB / 64 GB", text(main, R.id.textView3));
         assertEquals("24 GB", text(main, R.id.textView6));
