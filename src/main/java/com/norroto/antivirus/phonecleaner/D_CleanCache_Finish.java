@@ -101,6 +101,7 @@ public class D_CleanCache_Finish extends n {
     public final void openMainScreen() {
         Intent it= new Intent(getApplicationContext(), MainActivity.class);
         startActivity(it);
+        finish();
         // MainActivity is started first. interstitialAd.a_5.c() is called only when
         // interstitialAd.a() returns true.
         if (interstitialAd.a()) {

@@ -118,6 +118,7 @@ public class D_ClearCacheCookies extends n {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
+                            clearButton.setVisibility(View.VISIBLE);
                         }
                     });
 
@@ -210,13 +211,13 @@ public class D_ClearCacheCookies extends n {
 
     //Scan cache folders
     public void collectCachePaths(File directory){
-        // Matches the whole path text, case-sensitive, so "/x/mycache2" counts too. A matching
-        // folder is added once and not descended into, since calculateSize later counts everything
-        // under it. An exception skips only the current folder's subtree.
+        // Matches an entry named "cache", case-sensitive, so "/x/mycache2" does not count. A
+        // matching folder is added once and not descended into, since calculateSize later counts
+        // everything under it. An exception skips only the current folder's subtree.
         try{
             if (directory.isDirectory()) {
                 for(File file : directory.listFiles()) {
-                    if(file.getPath().contains("cache")){
+                    if(file.getName().equals("cache")){
                         cachePaths.add(file.getPath());
 
                     }else{
@@ -226,7 +227,7 @@ public class D_ClearCacheCookies extends n {
             } else {
                 // A non-matching file reached by recursion cannot match here either. So this adds
                 // a path only when the starting path is itself a matching file.
-                if(directory.getPath().contains("cache")){
+                if(directory.getName().equals("cache")){
                     cachePaths.add(directory.getPath());
                 }
 
@@ -360,7 +361,7 @@ public class D_ClearCacheCookies extends n {
                         anim.setDuration(600);
                         anim.setFillAfter(true);
                         image.startAnimation(set);
-                        image.setAnimation(anim);
+                        image.setAnimation(set);
 
 
                         layoutNoApp.addView(image, img_apps);
@@ -387,7 +388,9 @@ public class D_ClearCacheCookies extends n {
         // deleted once it is empty. Results of the child deletes are ignored, and only the final
         // delete is returned.
         if (fileOrDirectory != null && fileOrDirectory.isDirectory()){
-            for(File child : fileOrDirectory.listFiles()){
+            File[] children = fileOrDirectory.listFiles();
+            // null for a folder that cannot be listed: it is left and the walk goes on.
+            for(File child : children != null ? children : new File[0]){
                 if (!child.isDirectory()) {
                     child.delete();
                 } else {
@@ -431,15 +434,21 @@ public class D_ClearCacheCookies extends n {
                 if(deletedcount<cachePaths.size()){
                     pathText.setText(cachePaths.get(deletedcount).toString());
                     String path=cachePaths.get(deletedcount);
-                    File file=new File(path);
-                    try{
-                        // A failing path is skipped, and the count still advances.
-                        recursiveDelete(file);
-                    }catch(Exception ex){
-
-                    }
+                    final File file=new File(path);
+                    final Runnable nextTick=this;
                     deletedcount++;
-                    handler.postDelayed(this,200);
+                    // The delete runs off the UI thread, and the next tick is posted once it ends.
+                    new Thread(new Runnable() {
+                        public void run() {
+                            try{
+                                // A failing path is skipped, and the count still advances.
+                                recursiveDelete(file);
+                            }catch(Exception ex){
+
+                            }
+                            handler.postDelayed(nextTick,200);
+                        }
+                    }).start();
                 }else{
                     dialog.dismiss();
                     Intent it=new  Intent(D_ClearCacheCookies.this.getApplicationContext(),D_CleanCache_Finish.class);

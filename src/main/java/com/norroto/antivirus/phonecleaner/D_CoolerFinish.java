@@ -31,8 +31,9 @@ public class D_CoolerFinish extends n {
     public i interstitialAd;
     @Override
     public void onBackPressed() {
-        // Back press opens MainActivity without finishing this screen, like the close button.
+        // Back press opens MainActivity and finishes this screen, like the close button.
         startActivity(new Intent(this.getApplicationContext(), MainActivity.class));
+        finish();
     }
 
     @Override
@@ -129,6 +130,7 @@ public class D_CoolerFinish extends n {
     public final void openMainScreen() {
         Intent it= new Intent(getApplicationContext(), MainActivity.class);
         startActivity(it);
+        finish();
     }
 
     @Override

@@ -206,7 +206,8 @@ public class D_JunkFileClean extends n {
         // value reports only whether this top entry was removed.
         if (file != null && file.isDirectory()) {
             File[] children = file.listFiles();
-            for (File child : children) {
+            // null for a folder that cannot be listed: it is left and the walk goes on.
+            for (File child : children != null ? children : new File[0]) {
                 if (!child.isDirectory()) {
                     child.delete();
                 } else {
@@ -247,8 +248,8 @@ public class D_JunkFileClean extends n {
             } catch (Exception e) {
             }
         } else {
-            // Matches ".apk" anywhere in the lower-cased path, not only as the extension.
-            if (folder.getPath().toLowerCase().contains(".apk")) {
+            // Matches a file name ending in ".apk", in any case.
+            if (folder.getName().toLowerCase().endsWith(".apk")) {
                 apkpath.add(folder.getPath());
             }
         }
@@ -260,9 +261,9 @@ public class D_JunkFileClean extends n {
         if (folder.isDirectory() == true) {
             try {
                 for (final File fileEntry : folder.listFiles()) {
-                    // A matching entry is added whole and not descended into, so nothing beneath
-                    // it is listed or counted twice. The match is case-sensitive.
-                    if (fileEntry.getPath().contains("cache") == true) {
+                    // An entry named "cache" is added whole and not descended into, so nothing
+                    // beneath it is listed or counted twice. The match is case-sensitive.
+                    if (fileEntry.getName().equals("cache") == true) {
                         path.add(fileEntry.getPath());
                     } else {
                         getPath(fileEntry);
@@ -271,7 +272,7 @@ public class D_JunkFileClean extends n {
             } catch (Exception e) {
             }
         } else {
-            if (folder.getPath().contains("cache") == true) {
+            if (folder.getName().equals("cache") == true) {
                 path.add(folder.getPath());
             }
         }
@@ -500,8 +501,8 @@ public class D_JunkFileClean extends n {
 
         @Override
         public void onPostExecute(Void aVoid) {
-            //Initiate Cache Cleaner
-            r2.run();
+            //Initiate Cache Cleaner, unless onDestroy has already stopped it
+            if (!isDestroyed()) r2.run();
             super.onPostExecute(aVoid);
         }
     }

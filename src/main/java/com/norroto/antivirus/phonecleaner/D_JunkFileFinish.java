@@ -96,8 +96,9 @@ public class D_JunkFileFinish extends n {
     //Return to the main screen and show the interstitial if it is loaded
     public final void returnToMainWithAd() {
         // MainActivity is started before the interstitial check, so the main screen opens either
-        // way. This activity is not finished and stays in the stack.
+        // way. This activity finishes, so it does not stay in the stack.
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        finish();
         if (interstitialAd.a()) {
             interstitialAd.a_5.c();
         }

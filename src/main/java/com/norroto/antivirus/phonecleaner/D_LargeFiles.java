@@ -204,6 +204,8 @@ public class D_LargeFiles extends n {
                 populateList();
                 emptyText.setVisibility(View.GONE);
             }else {
+                // Binds the empty list, so rows of an earlier scan are not left on screen.
+                populateList();
                 sizeText.setText("0 MB");
                 emptyText.setVisibility(View.VISIBLE);
             }
@@ -220,13 +222,11 @@ public class D_LargeFiles extends n {
     }
 
     /**
-     * Runs on the LoadFilesTask worker thread and refills files from MediaStore video entries
-     * only.
+     * Runs on the LoadFilesTask worker thread and fills a new list from MediaStore video entries
+     * only. It replaces files when the scan ends, so the list shown meanwhile is left alone.
      */
     public void loadLargeFiles() {
-        if(files.size()>0) {
-            files.clear();
-        }
+        ArrayList<FileItem> found=new ArrayList<FileItem>();
 
         // 30 MB gives 31,457,280 bytes; int holds this for sizes up to 2047 MB.
         int min=minSizeMb*1024*1024;/*size in bytes*/
@@ -272,13 +272,15 @@ public class D_LargeFiles extends n {
                 file.sizeText= Formatter.formatFileSize(D_LargeFiles.this,selectedLen);
                 file.date=lastEditDate;
                 // Any exception ends the scan and keeps the items added before it.
-                files.add(file);
+                found.add(file);
 
             }
+            cursor.close();
 
         }catch(Exception e) {
 
         }
+        files=found;
     }
 
     public final void populateList() {

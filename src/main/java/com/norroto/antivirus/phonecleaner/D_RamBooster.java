@@ -92,7 +92,7 @@ public class D_RamBooster extends n {
         });
 
         refreshMemoryInfo();
-        // Baseline for the first boost's gain.
+        // First reading; each boost takes its own just before it starts.
         memoryBefore=getAvailableMemory();
 
 
@@ -168,7 +168,7 @@ public class D_RamBooster extends n {
             }else {
                 textView.setText(getResources().getString(R.string.release)+" "+releasedMemory+"MB "+getResources().getString(R.string.memory));
             }
-            // The next boost measures from this reading.
+            // Kept as the latest reading; the next boost reads again before it starts.
             memoryBefore=memoryAfter;
 
             runningApps.clear();
@@ -181,6 +181,8 @@ public class D_RamBooster extends n {
         }
         @Override
         public void onPreExecute() {
+            // The gain is measured from memory as it is now, not at screen creation.
+            memoryBefore=getAvailableMemory();
             progressDialog=createProgressDialog(D_RamBooster.this);
             progressDialog.show();
             super.onPreExecute();

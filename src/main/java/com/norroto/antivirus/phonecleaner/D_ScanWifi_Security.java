@@ -137,7 +137,8 @@ public class D_ScanWifi_Security extends n {
 
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         boolean connectedWifi = false;
-        if(networkInfo!=null && networkInfo.isConnected()){
+        // Only a Wi-Fi network counts; mobile data alone shows the no-connection state.
+        if(networkInfo!=null && networkInfo.isConnected() && networkInfo.getType()==ConnectivityManager.TYPE_WIFI){
             connectedWifi = true;
         }
         if(connectedWifi){
@@ -172,8 +173,8 @@ public class D_ScanWifi_Security extends n {
     }
 
     /**
-     * Rebuilds the device list and starts a background scan. It throws out of onCreate when there
-     * is no usable local address, so the activity needs one.
+     * Rebuilds the device list and starts a background scan. Without a local address there is
+     * nothing to scan: the spinner stops and the screen keeps its no-connection state.
      */
     public void scanDevices(){
         if(devices.size()>0){
@@ -183,7 +184,9 @@ public class D_ScanWifi_Security extends n {
         InetAddress address = IpAddressUtils.getLocalIpAddress();
 
         if (address == null) {
-            throw new IllegalAccessError("Could not access local ip address");
+            progressButton.clearAnimation();
+            progressButton.setVisibility(View.GONE);
+            return;
         }
         String ip = address.getHostAddress();
         if (!IpAddressUtils.isValidIpAddress(ip)) {

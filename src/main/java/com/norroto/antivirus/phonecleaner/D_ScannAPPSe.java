@@ -61,6 +61,10 @@ public class D_ScannAPPSe extends n {
     public ImageView progressImage;
     public TextView resultButton;
     public ArrayList<AppItem> apps;
+    /**
+     * 0 while scanning; on the results screen 1 while the safe tab is shown and 2 for the unsafe
+     * tab.
+     */
     public int filterMode = 0 ;
     /**
      * Package last opened in the system app settings; empty means none. onResume uses it to notice
@@ -143,7 +147,7 @@ public class D_ScannAPPSe extends n {
 
         // Runs on every resume, including the first, when selectedPackage is still empty. It is
         // never cleared, so each later resume repeats the lookup, finds nothing more to remove and
-        // rebuilds the safe list again.
+        // rebuilds the shown list again.
         if(selectedPackage.length()>0){
             boolean installed = false;
             try {
@@ -160,22 +164,26 @@ public class D_ScannAPPSe extends n {
             } catch (Exception e) {
                 installed = false;
             }
-            // The opened app was uninstalled: drop it and rebuild the safe list
+            // The opened app was uninstalled: drop it and rebuild the shown list
             if(installed!=true){
                 for (int i = 0; i < apps.size(); i++) {
                     if(apps.get(i).packageName.equals(selectedPackage)){
                         apps.remove(i);
+                        // Keeps the next check on the app that followed, as later apps moved up.
+                        if(i<=scanIndex){
+                            scanIndex--;
+                        }
                         appAdapter.notifyDataSetChanged();
 
-                        if(filterMode==1){
+                        if(filterMode>0){
                             updateCounts();
                         }
                     }
                 }
-                // Rebuilt as the safe list, the same way the re_safe handler builds it.
+                // Rebuilt as the list of the tab shown, the same way its handler builds it.
                 filteredApps.clear();
                 for(int i=0;i<apps.size();i++){
-                    if(apps.get(i).safeFlag.equals("1")){
+                    if(apps.get(i).safeFlag.equals("1")==(filterMode!=2)){
                         filteredApps.add(apps.get(i));
                     }
                 }
@@ -217,6 +225,8 @@ public class D_ScannAPPSe extends n {
         gvApps.setAdapter(adapter);
 
         // The grid opens on the safe list.
+        filterMode=1;
+        filteredApps.clear();
         for(int i=0;i<apps.size();i++){
             if(apps.get(i).safeFlag.equals("1")){
                 filteredApps.add(apps.get(i));
@@ -245,7 +255,7 @@ public class D_ScannAPPSe extends n {
 
         re_safe.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-
+                filterMode=1;
                 re_safe.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 re_unsafe.setBackgroundColor(Color.parseColor("#535353"));
                 filteredApps.clear();
@@ -260,6 +270,7 @@ public class D_ScannAPPSe extends n {
 
         re_unsafe.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                filterMode=2;
                 re_unsafe.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 re_safe.setBackgroundColor(Color.parseColor("#535353"));
                 filteredApps.clear();
@@ -529,7 +540,8 @@ public class D_ScannAPPSe extends n {
 
 
     /**
-     * Index of the next app to check. It is advanced only in CheckAppSafetyTask.onPostExecute.
+     * Index of the next app to check. It is advanced in CheckAppSafetyTask.onPostExecute and moved
+     * back in onResume when an app at or before it is removed.
      */
     public int scanIndex = 0;
     public boolean scanDone = false;
@@ -537,19 +549,24 @@ public class D_ScannAPPSe extends n {
 
     /**
      * Checks one app per task and starts the next task from onPostExecute, so checks run strictly
-     * one after another and scanIndex never changes during a doInBackground. apps must not be
-     * empty, because apps.get throws on an empty list.
+     * one after another. The app is taken on the UI thread, where apps changes; with no app left
+     * to check, the task only ends the scan.
      */
     public class CheckAppSafetyTask extends AsyncTask<Void, Integer, Void> {
+        public AppItem item;
+
         @Override
         public void onPreExecute() {
+            item = scanIndex < apps.size() ? apps.get(scanIndex) : null;
             super.onPreExecute();
         }
 
         @Override
         public Void doInBackground(Void... params) {
 
-            AppItem item = apps.get(scanIndex);
+            if (item == null) {
+                return null;
+            }
             String urlToScan = getSharedPreferences("MyPREFERENCES", MODE_PRIVATE).getString("store_url", "https://play.google.com/store/apps/details?id=")+item.packageName+"&hl=en";
 
             boolean valid = false;

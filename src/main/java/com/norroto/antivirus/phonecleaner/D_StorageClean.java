@@ -148,10 +148,10 @@ public class D_StorageClean extends n {
         findViewById(R.id.imageView5audio).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // should open gallery image
+                // should open audio
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setType("image/*");
+                intent.setType("audio/*");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -160,10 +160,10 @@ public class D_StorageClean extends n {
         findViewById(R.id.imageView52).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // should open gallery image
+                // should open video
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setType("image/*");
+                intent.setType("video/*");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -325,8 +325,8 @@ public class D_StorageClean extends n {
     }
 
     /**
-     * Matches ".apk" anywhere in the path, case-insensitively. This also covers names like
-     * "x.apk.bak" and every file under a directory whose name contains ".apk".
+     * Matches file names ending in ".apk", case-insensitively, so "x.apk.bak" and files under a
+     * directory named "x.apk" are left.
      */
     public void collectApkFiles(File file) {
         try
@@ -340,7 +340,7 @@ public class D_StorageClean extends n {
                 }
             }
             else {
-                if( file.getPath().toLowerCase().contains(".apk")) {
+                if( file.getName().toLowerCase().endsWith(".apk")) {
                     apkPaths.add( file.getPath());
                 }
             }
@@ -351,9 +351,8 @@ public class D_StorageClean extends n {
     }
 
     /**
-     * A child whose full path contains "cache" (case-sensitive) is added whole without descending,
-     * and its entire subtree is later measured and deleted. The test covers the parent path too,
-     * so once any ancestor name contains "cache", every child matches.
+     * A child named "cache" (case-sensitive) is added whole without descending, and its entire
+     * subtree is later measured and deleted. A name that merely contains "cache" does not match.
      */
     public void collectCacheFiles(File file) {
         try
@@ -364,7 +363,7 @@ public class D_StorageClean extends n {
                 File[] listFile = file.listFiles();
                 for(File child: listFile) {
                     String path = child.getPath();
-                    if( path.contains("cache")) {
+                    if( child.getName().equals("cache")) {
                         // The lists are never cleared, so each call adds to earlier results and
                         // repeated paths are counted again.
                         cachePaths.add( path);
@@ -375,7 +374,7 @@ public class D_StorageClean extends n {
                 }
             }
             else {
-                if( file.getPath().contains("cache")) {
+                if( file.getName().equals("cache")) {
                     cachePaths.add( file.getPath());
                 }
             }
@@ -471,7 +470,8 @@ public class D_StorageClean extends n {
 
     /**
      * Walks the whole external storage tree, so it belongs off the UI thread, as in
-     * StorageScanTask. The result is the sum of the cache subtrees plus the APK files found.
+     * StorageScanTask. The result is the sum of the cache subtrees plus the APK files outside
+     * them.
      */
     public double junkSize() {
         double sum = 0;
@@ -499,7 +499,10 @@ public class D_StorageClean extends n {
                 for( int i = 0; i < apkPaths.size(); i++) {
                     path = apkPaths.get( i);
                     tmpFile = new File( path);
-                    sum += measureSize( tmpFile);
+                    // An APK inside a cache folder was already counted with that folder.
+                    boolean inCache = false;
+                    for( String cachePath : cachePaths) inCache |= path.startsWith( cachePath + File.separator);
+                    if( !inCache) sum += measureSize( tmpFile);
                 }
             }
         }
@@ -533,6 +536,7 @@ public class D_StorageClean extends n {
                 File file = new File( picturePath);
                 sum += file.length();
             }
+            cur.close();
         }
         catch( Exception e) {
 
@@ -560,6 +564,7 @@ public class D_StorageClean extends n {
                 File file = new File( picturePath);
                 sum += file.length();
             }
+            cur.close();
         }
         catch( Exception e) {
 
@@ -683,6 +688,7 @@ public class D_StorageClean extends n {
                 File file = new File( picturePath);
                 sum += file.length();
             }
+            cur.close();
         }
         catch( Exception e) {
 

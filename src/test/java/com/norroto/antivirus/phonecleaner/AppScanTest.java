@@ -89,6 +89,17 @@ public class AppScanTest {
     }
 
     @Test
+    public void withNoOtherAppsTheScanStillEnds() throws Exception {
+        for (String app : Set.of("com.example.notes", "com.example.maps", "com.example.clone"))
+            shadowOf(context().getPackageManager()).removePackage(app);
+        try (StoreServer store = new StoreServer(Set.of())) {
+            D_ScannAPPSe screen = scanAgainst(store).get();
+            assertEquals("0 apps", text(screen, R.id.textView40));
+            assertTrue(grid(screen).isEmpty());
+        }
+    }
+
+    @Test
     public void anAppUninstalledFromItsDetailsDropsOutOnReturn() throws Exception {
         try (StoreServer store = new StoreServer(Set.of("com.example.notes", "com.example.maps"))) {
             ActivityController<D_ScannAPPSe> controller = scanAgainst(store);

@@ -6,6 +6,8 @@ import static com.norroto.antivirus.phonecleaner.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
 
@@ -14,6 +16,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,23 +35,28 @@ public class CacheCleanerTest {
     public void cacheFoldersAreFoundDeletedAndReported() throws Exception {
         file("x/cache/a", 100);
         file("x/cache/b", 250);
-        file("y/webcache/c", 400);
-        File kept = file("z/doc.txt", 50);
+        file("y/cache/c", 400);
+        File kept = file("z/doc.txt", 50), userFolder = file("z/webcache/d", 50);
         D_ClearCacheCookies screen = scanned();
         String size = Formatter.formatFileSize(screen, 750);
         assertEquals("2 cache file found", text(screen, R.id.textView57));
         assertEquals("Cache Size : " + size, text(screen, R.id.textView58));
 
         screen.findViewById(R.id.textView31).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.textView31).getVisibility());
+        screen.findViewById(R.id.textView31).performClick();
         confirm();
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         D_CleanCache_Finish finish = next(screen, D_CleanCache_Finish.class);
         assertEquals("2 cache file", text(finish, R.id.textView18));
         assertEquals(size, text(finish, R.id.textView15));
-        assertFalse(new File(sdcard(), "x/cache").exists() || new File(sdcard(), "y/webcache").exists());
-        assertTrue(kept.exists());
+        assertFalse(new File(sdcard(), "x/cache").exists() || new File(sdcard(), "y/cache").exists());
+        assertTrue(kept.exists() && userFolder.exists());
         finish.onBackPressed();
         next(finish, MainActivity.class);
+        assertTrue(finish.isFinishing());
     }
 
     @Test

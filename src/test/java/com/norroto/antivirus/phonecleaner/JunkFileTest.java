@@ -54,6 +54,7 @@ public class JunkFileTest {
         assertTrue(photo.exists());
         finish.findViewById(R.id.imageView16).performClick();
         next(finish, MainActivity.class);
+        assertTrue(finish.isFinishing());
     }
 
     @Test
@@ -70,7 +71,9 @@ public class JunkFileTest {
         File root = sdcard();
         file("x/cache/deep/f", 1);
         file("x/Cache/g", 1);
+        file("x/mycache_backup/h", 1);
         file("y/APP.APK", 1);
+        file("y/APP.APK.bak", 1);
         file("y/notes.txt", 1);
         D_JunkFileClean screen = Robolectric.buildActivity(D_JunkFileClean.class).get();
         screen.path = new ArrayList<>();

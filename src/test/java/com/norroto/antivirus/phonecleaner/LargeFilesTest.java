@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +40,19 @@ public class LargeFilesTest {
     /** The device's media store: it lists the videos it is given. */
     public static class MediaStoreVideos extends ContentProvider {
         static final List<String> videos = new ArrayList<>();
+        /** While set, a query waits for it: the scan is held mid-way. */
+        static volatile CountDownLatch hold;
+        static volatile boolean queried;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            queried = true;
+            try {
+                if (hold != null)
+                    hold.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Video.Media.DATA});
             if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI))
                 for (String video : videos)
@@ -72,7 +83,7 @@ public class LargeFilesTest {
         return screen;
     }
 
-    /** The loading popup of the last scan is gone: the scan has ended (the list is shared with it while it runs). */
+    /** The loading popup of the last scan is gone: the scan has ended. */
     static boolean scanEnded() {
         android.app.AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         return popup != null && !popup.isShowing();
@@ -114,6 +125,25 @@ public class LargeFilesTest {
         assertTrue(medium.exists());
         waitUntil(() -> scanEnded() && list.getAdapter().getCount() == 1);
         assertEquals(Set.of("medium.mp4"), names(list.getAdapter()));
+    }
+
+    @Test
+    public void aRescanLeavesTheListShownAloneUntilItEnds() throws Exception {
+        MediaStoreVideos.videos.clear();
+        video("big.mp4", 120 * MB);
+        D_LargeFiles screen = open();
+        ListAdapter shown = listed(screen, 0, 1);
+        MediaStoreVideos.hold = new CountDownLatch(1);
+        MediaStoreVideos.queried = false;
+        try {
+            ((Spinner) screen.findViewById(R.id.spinner)).setSelection(1);
+            waitUntil(() -> MediaStoreVideos.queried);
+            assertEquals(1, shown.getCount());
+        } finally {
+            MediaStoreVideos.hold.countDown();
+            MediaStoreVideos.hold = null;
+        }
+        assertEquals(Set.of("big.mp4"), names(listed(screen, 1, 1)));
     }
 
     @Test

@@ -32,12 +32,18 @@ public class RamBoosterTest {
     }
 
     static D_RamBooster boostWithMemoryAfter(long mb) {
+        return boostWithMemory(1000, mb);
+    }
+
+    /** Opens the screen with 1000 MB free, boosts with atBoost MB free and ends with after MB free. */
+    static D_RamBooster boostWithMemory(long atBoost, long after) {
         availableMemoryMb(1000);
         MainActivity main = openMain();
         main.findViewById(R.id.textView7ram).performClick();
         D_RamBooster screen = next(main, D_RamBooster.class);
+        availableMemoryMb(atBoost);
         screen.findViewById(R.id.boostram).performClick();
-        availableMemoryMb(mb);
+        availableMemoryMb(after);
         waitUntil(() -> screen.findViewById(R.id.re_finish).getVisibility() == View.VISIBLE);
         return screen;
     }
@@ -70,6 +76,12 @@ public class RamBoosterTest {
         assertEquals(View.GONE, screen.findViewById(R.id.listview).getVisibility());
         String stopped = shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage();
         assertTrue(stopped, Set.of("com.example.notes", "com.example.maps", "com.android.settings", "com.example.sync").contains(stopped));
+    }
+
+    @Test
+    public void theGainCountsFromTheMemoryFreeWhenTheBoostStarts() {
+        D_RamBooster screen = boostWithMemory(1100, 1136);
+        assertEquals("Release 36.0MB memory", text(screen, R.id.textView28));
     }
 
     @Test

@@ -96,12 +96,14 @@ public class StorageCleanTest {
     }
 
     @Test
-    public void scanTakesCacheFoldersWholeAndApksAnywhere() throws Exception {
+    public void scanTakesCacheFoldersWholeAndApkFilesOnly() throws Exception {
         File root = sdcard();
         file("a/cache/deep/x", 10);
         file("a/Cache/y", 10);
+        file("e/photo_cache/w", 10);
         file("b/SETUP.APK", 10);
         file("c/backup.apk.bak", 10);
+        file("f/old.apk/v", 10);
         file("d/z.txt", 10);
         D_StorageClean screen = Robolectric.buildActivity(D_StorageClean.class).get();
         screen.cachePaths = new java.util.ArrayList<>();
@@ -109,9 +111,7 @@ public class StorageCleanTest {
         screen.collectCacheFiles(root);
         screen.collectApkFiles(root);
         assertEquals(java.util.List.of(new File(root, "a/cache").getPath()), screen.cachePaths);
-        assertEquals(2, screen.apkPaths.size());
-        assertTrue(screen.apkPaths.contains(new File(root, "b/SETUP.APK").getPath()));
-        assertTrue(screen.apkPaths.contains(new File(root, "c/backup.apk.bak").getPath()));
+        assertEquals(java.util.List.of(new File(root, "b/SETUP.APK").getPath()), screen.apkPaths);
         assertEquals(20, screen.measureSize(new File(root, "a")));
     }
 }

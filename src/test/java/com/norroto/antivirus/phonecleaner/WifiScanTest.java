@@ -66,9 +66,15 @@ public class WifiScanTest {
     }
 
     @Test
-    public void withoutConnectionTheScreenSaysSo() {
+    public void withoutConnectionOrWithMobileDataAloneTheScreenSaysSo() {
         shadowOf(context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         D_ScanWifi_Security screen = scanned();
+        assertEquals("No Connection WIFI !", text(screen, R.id.textView2));
+        assertEquals("", text(screen, R.id.textView3));
+
+        shadowOf(context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        screen = scanned();
         assertEquals("No Connection WIFI !", text(screen, R.id.textView2));
         assertEquals("", text(screen, R.id.textView3));
     }
