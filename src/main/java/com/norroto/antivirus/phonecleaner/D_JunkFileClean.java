@@ -51,7 +51,7 @@ public class D_JunkFileClean extends n {
     public int currentindex = 0;
     public int apkpathindex = 0;
     /**
-     * Running totals in bytes. total_size always equals Cache_size plus APK_size.
+     * Running totals in bytes. total_size is Cache_size plus the APK files outside cache folders.
      */
     public double total_size = 0;
     public double Cache_size = 0, APK_size = 0;
@@ -114,7 +114,10 @@ public class D_JunkFileClean extends n {
                     }
 
                     APK_size = (double) (APK_size + calculateDirectory(new File(filepath)));
-                    total_size = (double) (total_size + calculateDirectory(new File(filepath)));
+                    // An APK inside a cache folder is already in the total with that folder.
+                    boolean inCache = false;
+                    for (String cachePath : path) inCache |= filepath.startsWith(cachePath + File.separator);
+                    if (!inCache) total_size = (double) (total_size + calculateDirectory(new File(filepath)));
 
                     textView27.setText("" + displaypath);
                     String[] parts = formatSize(total_size).split(" ");
