@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AdapterView;
@@ -63,22 +64,22 @@ public class D_ScanWifi_Security extends n {
         CleanerUtils.setupActivity(this);
         setContentView(R.layout.activity_d__scan_wifi__security);
 
-        statusText = (TextView) this.findViewById(R.id.textView2);
-        ipText = (TextView) this.findViewById(R.id.textView3);
+        statusText = findViewById(R.id.textView2);
+        ipText = findViewById(R.id.textView3);
 
         devices = new ArrayList<DeviceItem>();
 
         deviceAdapter = new DeviceAdapter(D_ScanWifi_Security.this, devices);
         deviceAdapter.notifyDataSetChanged();
 
-        // Pivot type 1 is RELATIVE_TO_SELF, so 0.5/0.5 spins the button about its own centre, from
-        // 360 down to 0 degrees, one turn every 800 ms.
-        RotateAnimation rotate = new RotateAnimation(360, 0, 1, 0.5F, 1, 0.5F);
+        // 0.5/0.5 relative to itself spins the button about its own centre, from 360 down to 0
+        // degrees, one turn every 800 ms.
+        RotateAnimation rotate = new RotateAnimation(360, 0, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotate.setInterpolator(new LinearInterpolator());
-        rotate.setRepeatCount(-1);// making it repeat infinity times.
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setDuration(800);
 
-        progressButton = (ImageButton)this.findViewById(R.id.imageButton);
+        progressButton = findViewById(R.id.imageButton);
         progressButton.setAnimation(rotate);
         // Kept disabled while it serves as a spinner; it is hidden once the scan finishes.
         progressButton.setEnabled(false);
@@ -93,11 +94,11 @@ public class D_ScanWifi_Security extends n {
         interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
         d adRequest1 = new d.a_2().a();
         interstitialAd.a_5.a(adRequest1.a);
-        adView = new b.b.b.a.a.f(this);
-        DisplayMetrics ds = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(ds);
+        adView = new f(this);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Width is passed in dp: 1080 px at density 3.0 gives 360.
-        b.b.b.a.a.e adSize = e.a(this, (int) (ds.widthPixels / ds.density));
+        e adSize = e.a(this, (int) (metrics.widthPixels / metrics.density));
 
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
@@ -108,20 +109,20 @@ public class D_ScanWifi_Security extends n {
             public void d() {
                 // Clearing first means a repeated call never adds adView to a parent it already
                 // has, which addView would reject with an exception.
-                RelativeLayout rlRoot = (RelativeLayout) findViewById(R.id.re_ads);
-                if (rlRoot != null) {
-                    rlRoot.removeAllViews();
-                    rlRoot.addView(adView);
+                RelativeLayout adContainer = findViewById(R.id.re_ads);
+                if (adContainer != null) {
+                    adContainer.removeAllViews();
+                    adContainer.addView(adView);
                 }
             }
         });
 
         // Starts MainActivity without finishing this activity, like the back key.
-        View turnback = findViewById(R.id.imageView15);
-        turnback.setOnClickListener(new View.OnClickListener(){
+        View backButton = findViewById(R.id.imageView15);
+        backButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
-                Intent inde=new Intent(getApplicationContext(), MainActivity.class);
-                startActivity(inde);
+                Intent intent=new Intent(getApplicationContext(), MainActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -143,7 +144,7 @@ public class D_ScanWifi_Security extends n {
         }
         if(connectedWifi){
             WifiManager wifi = (WifiManager)this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            DhcpInfo d = wifi.getDhcpInfo();
+            DhcpInfo dhcp = wifi.getDhcpInfo();
 
             statusText.setText(wifi.getConnectionInfo().getSSID());
             // Without location access Android reports the SSID as "<unknown ssid>", which this
@@ -152,18 +153,18 @@ public class D_ScanWifi_Security extends n {
                 statusText.setText("WIFI CONNECTED");
             }
 
-            String ipEth0 = Formatter.formatIpAddress(d.gateway);
-            ipText.setText("IP : "+ ipEth0);
+            String gateway = Formatter.formatIpAddress(dhcp.gateway);
+            ipText.setText("IP : "+ gateway);
 
-            gatewayIp = ipEth0;
+            gatewayIp = gateway;
 
-            TextView txt10=(TextView)findViewById(R.id.textView10);
+            TextView speedText=findViewById(R.id.textView10);
             // Link speed is in Mbps.
-            txt10.setText("Speed : " + wifi.getConnectionInfo().getLinkSpeed());
+            speedText.setText("Speed : " + wifi.getConnectionInfo().getLinkSpeed());
 
-            TextView txt36=(TextView)findViewById(R.id.textView36);
+            TextView leaseText=findViewById(R.id.textView36);
             // DHCP lease duration in seconds.
-            txt36.setText("Lease : " + d.leaseDuration);
+            leaseText.setText("Lease : " + dhcp.leaseDuration);
         }else{
             statusText.setText("No Connection WIFI !");
 
@@ -196,9 +197,7 @@ public class D_ScanWifi_Security extends n {
         WifiScanner scanner = new WifiScanner();
         scanner.hosts = new ArrayList<String>();
 
-        ArrayList<String> ipArrays = new ArrayList<String>(ih1.b().keySet());
-
-        scanner.hosts.addAll(ipArrays);
+        scanner.hosts.addAll(ih1.b().keySet());
 
         // Add every address of the local subnet that is not listed yet
         String prefix = ip.substring(0, ip.lastIndexOf(".") + 1);
@@ -215,26 +214,19 @@ public class D_ScanWifi_Security extends n {
 
                 for(int i=0;i<deviceData.size();i++){
                     Device device = deviceData.get(i);
-                    DeviceItem dv = new DeviceItem();
+                    DeviceItem item = new DeviceItem();
                     try {
-                        String mac = device.mac;
+                        item.mac = device.mac;
+                        item.ip = device.ip;
 
-                        dv.mac = mac;
-                        dv.ip = device.ip;
+                        item.label = device.hostname;
 
-                        String ip = device.hostname;
-                        String time = device.time + "Ms";
-
-                        String domain = device.hostname;
-                        dv.label = domain;
-
-                        String ipTest = domain;
                         // A hostname equal to the gateway text marks the router. A device whose
                         // hostname is null throws here and is left out by the catch.
-                        if(ipTest.equals(gatewayIp)){
-                            dv.label = "Router";
+                        if(device.hostname.equals(gatewayIp)){
+                            item.label = "Router";
                         }
-                        devices.add(dv);
+                        devices.add(item);
                         deviceAdapter.notifyDataSetChanged();
                     }catch (Exception e){}
                 }
@@ -247,8 +239,8 @@ public class D_ScanWifi_Security extends n {
                         progressButton.setVisibility(View.GONE);
 
                         setupDeviceList();
-                        TextView txtNumber=(TextView)findViewById(R.id.textView37);
-                        txtNumber.setText("Total number of connected devices : ("+devices.size()+")");
+                        TextView countText=findViewById(R.id.textView37);
+                        countText.setText("Total number of connected devices : ("+devices.size()+")");
                     }
 
                 });
@@ -268,8 +260,8 @@ public class D_ScanWifi_Security extends n {
     @Override
     public void onBackPressed() {
         // No super call, so back never finishes this activity; it opens MainActivity on top.
-        Intent in=new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(in);
+        Intent intent=new Intent(getApplicationContext(), MainActivity.class);
+        startActivity(intent);
     }
 
     @Override
@@ -299,16 +291,15 @@ public class D_ScanWifi_Security extends n {
 
         ArrayAdapter<DeviceItem> adapter = new ArrayAdapter<DeviceItem>(this,android.R.layout.activity_list_item,devices);
 
-        ListView lvAppList;
-        lvAppList =(ListView)findViewById(R.id.listview);
+        ListView deviceList = findViewById(R.id.listview);
 
-        lvAppList.setAdapter(adapter);
+        deviceList.setAdapter(adapter);
 
         // deviceAdapter wraps the same devices list, so later changes appear after
         // notifyDataSetChanged.
-        lvAppList.setAdapter(deviceAdapter);
+        deviceList.setAdapter(deviceAdapter);
 
-        lvAppList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        deviceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
 
             }
