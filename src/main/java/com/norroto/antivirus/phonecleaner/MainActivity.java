@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -17,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -76,7 +79,7 @@ public class MainActivity extends a.b.k.n {
             // Exceptions are swallowed here, so opening the activity without a "notificationID"
             // extra does not crash the task.
             try {
-                ((NotificationManager) MainActivity.this.getApplicationContext().getSystemService("notification")).cancel(MainActivity.this.getIntent().getExtras().getInt("notificationID"));
+                ((NotificationManager) MainActivity.this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(MainActivity.this.getIntent().getExtras().getInt("notificationID"));
             } catch (Exception ignored) {
             }
             return null;
@@ -84,7 +87,7 @@ public class MainActivity extends a.b.k.n {
 
         @Override
         public void onPostExecute(Void result) {
-            Toast.makeText(MainActivity.this, "Clear Notification Success", 0).show();
+            Toast.makeText(MainActivity.this, "Clear Notification Success", Toast.LENGTH_SHORT).show();
             new NotificationCancelReceiver().onReceive(MainActivity.this.getApplicationContext(), MainActivity.this.getIntent());
             this.dialog.dismiss();
             super.onPostExecute(result);
@@ -165,8 +168,7 @@ public class MainActivity extends a.b.k.n {
         findViewById(R.id.imageView8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity mainActivity = MainActivity.this;
-                mainActivity.pendingIntent = new Intent(mainActivity.getApplicationContext(), D_JunkFileClean.class);
+                MainActivity.this.pendingIntent = new Intent(MainActivity.this.getApplicationContext(), D_JunkFileClean.class);
                 MainActivity.this.launchPendingIntent();
             }
         });
@@ -174,8 +176,7 @@ public class MainActivity extends a.b.k.n {
 
             @Override
             public void onClick(View view) {
-                MainActivity mainActivity = MainActivity.this;
-                mainActivity.pendingIntent = new Intent(mainActivity.getApplicationContext(), D_ClearCacheCookies.class);
+                MainActivity.this.pendingIntent = new Intent(MainActivity.this.getApplicationContext(), D_ClearCacheCookies.class);
                 MainActivity.this.launchPendingIntent();
             }
         });
@@ -183,8 +184,7 @@ public class MainActivity extends a.b.k.n {
 
             @Override
             public void onClick(View view) {
-                MainActivity mainActivity = MainActivity.this;
-                mainActivity.pendingIntent = new Intent(mainActivity.getApplicationContext(), D_ScannAPPSe.class);
+                MainActivity.this.pendingIntent = new Intent(MainActivity.this.getApplicationContext(), D_ScannAPPSe.class);
                 MainActivity.this.launchPendingIntent();
             }
         });
@@ -192,8 +192,7 @@ public class MainActivity extends a.b.k.n {
 
             @Override
             public void onClick(View view) {
-                MainActivity mainActivity = MainActivity.this;
-                mainActivity.pendingIntent = new Intent(mainActivity.getApplicationContext(), D_ScannAPPSe.class);
+                MainActivity.this.pendingIntent = new Intent(MainActivity.this.getApplicationContext(), D_ScannAPPSe.class);
                 MainActivity.this.launchPendingIntent();
             }
         });
@@ -208,38 +207,36 @@ public class MainActivity extends a.b.k.n {
 
             @Override
             public void onClick(View view) {
-                MainActivity mainActivity = MainActivity.this;
-                mainActivity.pendingIntent = new Intent(mainActivity.getApplicationContext(), D_LargeFiles.class);
+                MainActivity.this.pendingIntent = new Intent(MainActivity.this.getApplicationContext(), D_LargeFiles.class);
                 MainActivity.this.launchPendingIntent();
             }
         });
         findViewById(R.id.imageView3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new ClearNotificationTask().execute(new Void[0]);
+                new ClearNotificationTask().execute();
             }
         });
-        ImageView imageView = (ImageView) findViewById(R.id.imageView2);
+        ImageView appScanIcon = findViewById(R.id.imageView2);
         // The image pulses between 40% and full opacity every half second without stopping.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.4f, 1.0f);
         alphaAnimation.setDuration(500);
-        alphaAnimation.setRepeatCount(-1);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
         alphaAnimation.setFillAfter(true);
-        imageView.startAnimation(alphaAnimation);
-        // The mode argument 1 is RELATIVE_TO_SELF, so the view spins about its own centre. Going
-        // from 360 to 0 turns it counter-clockwise, and a repeat count of -1 repeats forever.
-        RotateAnimation rotateAnimation = new RotateAnimation(360.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        appScanIcon.startAnimation(alphaAnimation);
+        // Relative to itself, so the view spins about its own centre. Going from 360 to 0 turns it
+        // counter-clockwise, and it repeats forever.
+        RotateAnimation rotateAnimation = new RotateAnimation(360.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setDuration(1000);
-        ImageView imageView2 = (ImageView) findViewById(R.id.imageView7);
-        imageView2.setAnimation(rotateAnimation);
-        imageView2.startAnimation(rotateAnimation);
+        ImageView coolerIcon = findViewById(R.id.imageView7);
+        coolerIcon.setAnimation(rotateAnimation);
+        coolerIcon.startAnimation(rotateAnimation);
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         double freeBytes = statFs.getFreeBytes();
         double usedBytes = statFs.getTotalBytes() - freeBytes;
-        StatFs statFs2 = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        double totalBytes = statFs2.getTotalBytes();
+        double totalBytes = statFs.getTotalBytes();
         ((TextView) findViewById(R.id.textView3)).setText(formatSize(usedBytes) + " / " + formatSize(totalBytes));
         ((TextView) findViewById(R.id.textView6)).setText(formatSize(totalBytes - usedBytes));
         // This percentage truncates, e.g. 40 GB used of 64 GB gives 62.
@@ -253,7 +250,7 @@ public class MainActivity extends a.b.k.n {
             BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
             // The line looks like "MemTotal: 3891200 kB". Splitting on whitespace puts the number
             // at index 1, and integer division by 1024 gives MB, e.g. 3891200 / 1024 = 3800.
-            totalRamMb = Integer.valueOf(bufferedReader.readLine().split("\\s+")[1]).intValue() / 1024;
+            totalRamMb = Integer.parseInt(bufferedReader.readLine().split("\\s+")[1]) / 1024;
             bufferedReader.close();
         } catch (IOException ignored) {
             // -1 stands for a meminfo file that could not be read.
@@ -288,10 +285,10 @@ public class MainActivity extends a.b.k.n {
         this.adView.setAdListener(new b.b.b.a.a.b_2() {
             @Override
             public void d() {
-                RelativeLayout relativeLayout = (RelativeLayout) MainActivity.this.findViewById(R.id.re_ads);
-                if (relativeLayout != null) {
-                    relativeLayout.removeAllViews();
-                    relativeLayout.addView(MainActivity.this.adView);
+                RelativeLayout adContainer = MainActivity.this.findViewById(R.id.re_ads);
+                if (adContainer != null) {
+                    adContainer.removeAllViews();
+                    adContainer.addView(MainActivity.this.adView);
                 }
             }
         });
@@ -299,27 +296,23 @@ public class MainActivity extends a.b.k.n {
 
     public final AlertDialog showCleanAllDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View dialogView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.popup_clean_all, null);
+        View dialogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_clean_all, null);
         builder.setView(dialogView);
-        builder.create();
         // show() creates the dialog itself, so the dialog returned here is the one that is shown.
         AlertDialog dialog = builder.show();
         dialog.setCanceledOnTouchOutside(false);
         // A transparent window background lets the inflated layout's own shape show instead of the
         // default dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.setCanceledOnTouchOutside(false);
-        RotateAnimation rotateAnimation = new RotateAnimation(360.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        RotateAnimation rotateAnimation = new RotateAnimation(360.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setDuration(1000);
-        ImageView imageView = (ImageView) dialogView.findViewById(R.id.imageView17);
-        imageView.setImageDrawable(getResources().getDrawable(R.drawable.i_d_loadding));
-        // -1 is 0xFFFFFFFF, opaque white.
-        imageView.setColorFilter(-1);
-        imageView.setAnimation(rotateAnimation);
-        imageView.startAnimation(rotateAnimation);
-        dialogView.findViewById(R.id.imageView18);
+        ImageView loadingImage = dialogView.findViewById(R.id.imageView17);
+        loadingImage.setImageDrawable(getResources().getDrawable(R.drawable.i_d_loadding));
+        loadingImage.setColorFilter(Color.WHITE);
+        loadingImage.setAnimation(rotateAnimation);
+        loadingImage.startAnimation(rotateAnimation);
         ((TextView) dialogView.findViewById(R.id.textView33)).setText("Notification  Cleaner");
         return dialog;
     }
@@ -345,17 +338,16 @@ public class MainActivity extends a.b.k.n {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only the all-files settings screen started with 2296 is handled, and only on API 30 and
         // up, where that screen exists.
-        if (requestCode == 2296 && Build.VERSION.SDK_INT >= 30) {
+        if (requestCode == 2296 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
-                Intent intent2 = this.pendingIntent;
-                if (intent2 != null) {
+                if (this.pendingIntent != null) {
                     try {
-                        launchIntent(intent2);
+                        launchIntent(this.pendingIntent);
                     } catch (Exception ignored) {
                     }
                 }
             } else {
-                Toast.makeText(this, "Allow permission for storage access!", 0).show();
+                Toast.makeText(this, "Allow permission for storage access!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -372,12 +364,12 @@ public class MainActivity extends a.b.k.n {
      * onRequestPermissionsResult. Below 23 the pending intent launches at once.
      */
     public final void launchPendingIntent() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 if (!Environment.isExternalStorageManager()) {
                     Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
                     intent.addCategory("android.intent.category.DEFAULT");
-                    intent.setData(Uri.parse(String.format("package:%s", new Object[]{getApplicationContext().getPackageName()})));
+                    intent.setData(Uri.parse(String.format("package:%s", getApplicationContext().getPackageName())));
                     startActivityForResult(intent, 2296);
                     return;
                 } else if (this.pendingIntent == null) {
@@ -386,7 +378,7 @@ public class MainActivity extends a.b.k.n {
             } catch (Exception ignored) {
                 return;
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // This branch always returns, so the launch happens later in
             // onRequestPermissionsResult.
             a.g.d.a_2.a(this, this.storagePermissions, 200);
@@ -404,18 +396,16 @@ public class MainActivity extends a.b.k.n {
     public void onDestroy() {
         // adView stays null until onCreate creates it. This check covers a destroy that happens
         // before that point.
-        b.b.b.a.a.g currentAdView = this.adView;
-        if (currentAdView != null) {
-            currentAdView.a();
+        if (this.adView != null) {
+            this.adView.a();
         }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        b.b.b.a.a.g currentAdView = this.adView;
-        if (currentAdView != null) {
-            currentAdView.b();
+        if (this.adView != null) {
+            this.adView.b();
         }
         super.onPause();
     }
@@ -425,13 +415,13 @@ public class MainActivity extends a.b.k.n {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // For any other request code the previous grant state is kept, so an earlier grant still
-        // allows the launch. A value of 0 is PERMISSION_GRANTED; an empty result, as when the
-        // request is interrupted, counts as denied.
+        // allows the launch. An empty result, as when the request is interrupted, counts as
+        // denied.
         if (requestCode == 200) {
-            this.storagePermissionGranted = grantResults.length > 0 && grantResults[0] == 0;
+            this.storagePermissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         }
         if (!this.storagePermissionGranted) {
-            Toast.makeText(this, "Allow permission access!", 0).show();
+            Toast.makeText(this, "Allow permission access!", Toast.LENGTH_SHORT).show();
         } else if (this.pendingIntent != null) {
             try {
                 launchIntent(this.pendingIntent);
@@ -443,9 +433,8 @@ public class MainActivity extends a.b.k.n {
     @Override
     public void onResume() {
         super.onResume();
-        b.b.b.a.a.g currentAdView = this.adView;
-        if (currentAdView != null) {
-            currentAdView.c();
+        if (this.adView != null) {
+            this.adView.c();
         }
     }
 }
