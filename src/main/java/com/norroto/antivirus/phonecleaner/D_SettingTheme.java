@@ -60,25 +60,25 @@ public class D_SettingTheme extends n {
         SharedPreferences preferences = getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         // A missing key reads as 0, so first launch marks theme 0. A stored value outside 0 to 5
         // leaves every mark hidden, but selectedTheme still keeps that value.
-        int n_key_theme = preferences.getInt("n_key_theme", 0);
+        int storedTheme = preferences.getInt("n_key_theme", 0);
         // set mark visible
-        if (n_key_theme == 0) {
+        if (storedTheme == 0) {
             themeMark0.setVisibility(View.VISIBLE);
-        } else if (n_key_theme == 1) {
+        } else if (storedTheme == 1) {
             themeMark1.setVisibility(View.VISIBLE);
-        } else if (n_key_theme == 2) {
+        } else if (storedTheme == 2) {
             themeMark2.setVisibility(View.VISIBLE);
-        } else if (n_key_theme == 3) {
+        } else if (storedTheme == 3) {
             themeMark3.setVisibility(View.VISIBLE);
-        } else if (n_key_theme == 4) {
+        } else if (storedTheme == 4) {
             themeMark4.setVisibility(View.VISIBLE);
-        } else if (n_key_theme == 5) {
+        } else if (storedTheme == 5) {
             themeMark5.setVisibility(View.VISIBLE);
         }
 
         // Starts from the stored value, so pressing save without tapping any theme writes the same
         // value back.
-        selectedTheme = n_key_theme;
+        selectedTheme = storedTheme;
 
 
         // set events
@@ -162,20 +162,20 @@ public class D_SettingTheme extends n {
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics( outMetrics);
         // Converts the screen width from pixels to dp, e.g. 1080 px at density 3.0 gives 360.
-        float widthP = outMetrics.widthPixels / outMetrics.density;
+        float widthDp = outMetrics.widthPixels / outMetrics.density;
 
-        adView.setAdSize( e.a( this, (int) widthP));
+        adView.setAdSize( e.a( this, (int) widthDp));
 
         adView.setAdUnitId( "ca-app-pub-0000000000000000/2222222222");
-        d adRequest_2 = new d.a_2().a();
+        d bannerRequest = new d.a_2().a();
 
-        adView.a( adRequest_2);
+        adView.a( bannerRequest);
         // adView joins the layout only inside this callback. It replaces whatever re_ads holds and
         // is skipped when the layout has no re_ads.
         adView.setAdListener( new b.b.b.a.a.b_2() {
             @Override
             public void d() {
-                RelativeLayout footer = (RelativeLayout) findViewById( R.id.re_ads);
+                RelativeLayout footer = findViewById( R.id.re_ads);
                 if( footer != null) {
                     footer.removeAllViews();
                     footer.addView( adView);
@@ -210,11 +210,10 @@ public class D_SettingTheme extends n {
     @Override
     public void onDestroy() {
         // Destroy the AdView.
-        f g = adView;
         // adView is only assigned near the end of onCreate, hence the null checks in the lifecycle
         // methods.
-        if( g != null) {
-            g.a();
+        if( adView != null) {
+            adView.a();
         }
         super.onDestroy();
     }
@@ -222,9 +221,8 @@ public class D_SettingTheme extends n {
     @Override
     public void onPause() {
         // Pause the AdView.
-        f g = adView;
-        if( g != null) {
-            g.b();
+        if( adView != null) {
+            adView.b();
         }
         super.onPause();
     }
@@ -234,9 +232,8 @@ public class D_SettingTheme extends n {
         super.onResume();
 
         // Resume the AdView.
-        f g = adView;
-        if( g != null) {
-            g.c();
+        if( adView != null) {
+            adView.c();
         }
     }
 

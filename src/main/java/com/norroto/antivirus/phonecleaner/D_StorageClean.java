@@ -44,7 +44,7 @@ public class D_StorageClean extends n {
     public double freeBytes;
 
     public TextView totalSizeText;
-    public TextView junkSizeText;
+    public TextView freeSizeText;
     public TextView usedSummaryText;
     public TextView usedSizeText;
     public TextView junkSizeSummaryText;
@@ -76,7 +76,7 @@ public class D_StorageClean extends n {
 
 
         totalSizeText = (TextView) findViewById(R.id.textView15);
-        junkSizeText = (TextView) findViewById(R.id.textView6);
+        freeSizeText = findViewById(R.id.textView6);
         usedSummaryText = (TextView) findViewById(R.id.textView3);
         usedSizeText = (TextView) findViewById(R.id.textView3);
         junkSizeSummaryText = (TextView) findViewById(R.id.textView17);
@@ -217,18 +217,18 @@ public class D_StorageClean extends n {
         adView = new f( this);
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics( outMetrics);
-        float widthP = outMetrics.widthPixels / outMetrics.density;
+        float widthDp = outMetrics.widthPixels / outMetrics.density;
 
-        adView.setAdSize( e.a( this, (int) widthP));
+        adView.setAdSize( e.a( this, (int) widthDp));
 
         adView.setAdUnitId( "ca-app-pub-0000000000000000/2222222222");
-        d adRequest_2 = new d.a_2().a();
+        d bannerRequest = new d.a_2().a();
 
-        adView.a( adRequest_2);
+        adView.a( bannerRequest);
         adView.setAdListener( new b.b.b.a.a.b_2() {
             @Override
             public void d() {
-                RelativeLayout footer = (RelativeLayout) findViewById( R.id.re_ads);
+                RelativeLayout footer = findViewById( R.id.re_ads);
                 if( footer != null) {
                     footer.removeAllViews();
                     footer.addView( adView);
@@ -242,8 +242,7 @@ public class D_StorageClean extends n {
      */
     public static double totalStorageBytes() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        long bytesAvailable = stat.getTotalBytes();
-        return bytesAvailable;
+        return stat.getTotalBytes();
     }
 
     public static double usedStorageBytes() {
@@ -392,9 +391,8 @@ public class D_StorageClean extends n {
     @Override
     public void onDestroy() {
         // Destroy the AdView.
-        f g = adView;
-        if( g != null) {
-            g.a();
+        if( adView != null) {
+            adView.a();
         }
         super.onDestroy();
     }
@@ -402,9 +400,8 @@ public class D_StorageClean extends n {
     @Override
     public void onPause() {
         // Pause the AdView.
-        f g = adView;
-        if( g != null) {
-            g.b();
+        if( adView != null) {
+            adView.b();
         }
         super.onPause();
     }
@@ -414,9 +411,8 @@ public class D_StorageClean extends n {
         super.onResume();
 
         // Resume the AdView.
-        f g = adView;
-        if( g != null) {
-            g.c();
+        if( adView != null) {
+            adView.c();
         }
     }
 
@@ -612,11 +608,11 @@ public class D_StorageClean extends n {
             totalSizeText.setText( formatSize( totalBytes));
             usedSizeText.setText( formatSize( usedBytes));
             usedSummaryText.setText( formatSize( usedBytes) + " / " + formatSize( totalBytes) );
-            junkSizeText.setText( formatSize( freeBytes));
+            freeSizeText.setText( formatSize( freeBytes));
             junkSizeSummaryText.setText( new StringBuilder("(").append( formatSize( junkBytes)).append(")").toString());
 
             text = (TextView) findViewById(R.id.textView43);
-            text.setText( new StringBuilder("").append( formatSize( junkBytes)).append("").toString());
+            text.setText( formatSize( junkBytes));
 
             // allow clean if has junk file
             if( junkBytes > 0) {
@@ -661,7 +657,7 @@ public class D_StorageClean extends n {
             totalSizeText.setText( new StringBuilder("/").append( formatSize( totalBytes)).toString());
             usedSizeText.setText( formatSize( usedBytes));
             usedSummaryText.setText( formatSize( usedBytes));
-            junkSizeText.setText( formatSize( freeBytes));
+            freeSizeText.setText( formatSize( freeBytes));
 
             super.onPostExecute(result);
         }
