@@ -38,23 +38,24 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Junk scan screen. A background task collects cache and APK paths from external storage. r2 then
- * sizes one path of each list per tick, and the delete control appears once both lists are done.
+ * Junk scan screen. A background task collects cache and APK paths from external storage.
+ * progressUpdater then sizes one path of each list per tick, and the delete control appears once
+ * both lists are done.
  */
 public class D_JunkFileClean extends n {
-    public TextView textView22, textView27, textView29, textView293;
+    public TextView deleteButton, currentPathText, cacheSizeText, apkSizeText;
     public ProgressBar progressBar;
-    public ArrayList<String> path;
-    public ArrayList<String> apkpath;
+    public ArrayList<String> cachePaths;
+    public ArrayList<String> apkPaths;
     public i interstitialAd;
     public f adView;
-    public int currentindex = 0;
-    public int apkpathindex = 0;
+    public int cacheIndex = 0;
+    public int apkIndex = 0;
     /**
-     * Running totals in bytes. total_size is Cache_size plus the APK files outside cache folders.
+     * Running totals in bytes. totalSize is cacheSize plus the APK files outside cache folders.
      */
-    public double total_size = 0;
-    public double Cache_size = 0, APK_size = 0;
+    public double totalSize = 0;
+    public double cacheSize = 0, apkSize = 0;
 
     //Button Delete Clicked
     public static void onDeleteButtonClick(D_JunkFileClean junkFileClean) {
@@ -62,49 +63,49 @@ public class D_JunkFileClean extends n {
     }
 
     //Shows scan progress and sizes of cache and APK files
-    public Runnable r2 = new Runnable() {
+    public Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
             // Each tick handles at most one cache path and one APK path, so a long list is sized
             // gradually at 400 ms per entry.
             try {
 
-                if (currentindex < path.size()) {
-                    String filepath = path.get(currentindex);
+                if (cacheIndex < cachePaths.size()) {
+                    String filepath = cachePaths.get(cacheIndex);
 
 
                     // calculateDirectory walks the whole tree and is called twice per path, once
                     // for each running total.
-                    Cache_size = (double) (Cache_size + calculateDirectory(new File(filepath)));
-                    total_size = (double) (total_size + calculateDirectory(new File(filepath)));
+                    cacheSize = cacheSize + calculateDirectory(new File(filepath));
+                    totalSize = totalSize + calculateDirectory(new File(filepath));
 
-                    textView27.setText("" + filepath);
+                    currentPathText.setText(filepath);
 
                     // formatSize always yields "<number> <unit>", so parts[0] and parts[1] fill
                     // the number and unit views separately.
-                    String[] parts = formatSize(total_size).split(" ");
+                    String[] parts = formatSize(totalSize).split(" ");
 
                     TextView t = findViewById(R.id.textView23);
                     t.setText(parts[0]);
                     TextView t2 = findViewById(R.id.textView24);
                     t2.setText(parts[1]);
 
-                    textView29.setText("" + formatSize(Cache_size));
+                    cacheSizeText.setText(formatSize(cacheSize));
 
 
-                    currentindex++;
+                    cacheIndex++;
                 } else {
                     // Clearing the label here is what lets the empty-label check below hide the
                     // progress bar once the cache list is done.
-                    if (currentindex == path.size()) {
-                        textView27.setText("");
+                    if (cacheIndex == cachePaths.size()) {
+                        currentPathText.setText("");
 
 
                     }
                 }
                 //If no APK/*.APK file present skip that statement
-                if (apkpathindex < apkpath.size()) {
-                    String filepath = apkpath.get(apkpathindex);
+                if (apkIndex < apkPaths.size()) {
+                    String filepath = apkPaths.get(apkIndex);
                     String displaypath = filepath;
 
                     // Long APK paths are cut to 40 characters plus "..." for display only. The
@@ -113,20 +114,20 @@ public class D_JunkFileClean extends n {
                         displaypath = displaypath.substring(0, 40) + "...";
                     }
 
-                    APK_size = (double) (APK_size + calculateDirectory(new File(filepath)));
+                    apkSize = apkSize + calculateDirectory(new File(filepath));
                     // An APK inside a cache folder is already in the total with that folder.
                     boolean inCache = false;
-                    for (String cachePath : path) inCache |= filepath.startsWith(cachePath + File.separator);
-                    if (!inCache) total_size = (double) (total_size + calculateDirectory(new File(filepath)));
+                    for (String cachePath : cachePaths) inCache |= filepath.startsWith(cachePath + File.separator);
+                    if (!inCache) totalSize = totalSize + calculateDirectory(new File(filepath));
 
-                    textView27.setText("" + displaypath);
-                    String[] parts = formatSize(total_size).split(" ");
+                    currentPathText.setText(displaypath);
+                    String[] parts = formatSize(totalSize).split(" ");
                     TextView t = findViewById(R.id.textView23);
                     t.setText(parts[0]);
                     TextView t2 = findViewById(R.id.textView24);
                     t2.setText(parts[1]);
-                    textView293.setText("" + formatSize(APK_size));
-                    apkpathindex++;
+                    apkSizeText.setText(formatSize(apkSize));
+                    apkIndex++;
 
 
                 }
@@ -134,17 +135,17 @@ public class D_JunkFileClean extends n {
                 // The label stays empty only when the cache list is finished and no APK path was
                 // shown this tick, i.e. both lists are exhausted. Only then is the delete control
                 // shown.
-                if (textView27.getText().length() == 0) {
+                if (currentPathText.getText().length() == 0) {
                     progressBar.setVisibility(View.GONE);
-                    textView22.setVisibility(View.VISIBLE);
+                    deleteButton.setVisibility(View.VISIBLE);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
-                    textView22.setVisibility(View.GONE);
+                    deleteButton.setVisibility(View.GONE);
                 }
 
             } finally {
                 // re-run the Runnable in 400ms
-                handler2.postDelayed(r2, 400);
+                progressHandler.postDelayed(progressUpdater, 400);
             }
         }
     };
@@ -163,23 +164,23 @@ public class D_JunkFileClean extends n {
     }
 
     //Deleting Files from phone
-    public static void deleteSelectedFiles(D_JunkFileClean jf2) {
+    public static void deleteSelectedFiles(D_JunkFileClean screen) {
 
 
         // Each list is deleted only when its checkbox is ticked. A failure on one path is
         // swallowed so the remaining paths are still tried.
-        CheckBox cb = (CheckBox) jf2.findViewById(R.id.checkBox);
-        CheckBox apk = (CheckBox) jf2.findViewById(R.id.checkBox3);
+        CheckBox cacheBox = screen.findViewById(R.id.checkBox);
+        CheckBox apkBox = screen.findViewById(R.id.checkBox3);
 
         //Delete cache files
-        if (cb.isChecked() == true) {
+        if (cacheBox.isChecked()) {
 
-            if (jf2.path.size() > 0) {
-                for (int i = 0; i < jf2.path.size(); i++) {
-                    String pathdelete = jf2.path.get(i);
-                    File dir = new File(pathdelete);
+            if (screen.cachePaths.size() > 0) {
+                for (int i = 0; i < screen.cachePaths.size(); i++) {
+                    String path = screen.cachePaths.get(i);
+                    File file = new File(path);
                     try {
-                        deleteRecursive(dir);
+                        deleteRecursive(file);
                     } catch (Exception e) {
                     }
                 }
@@ -187,21 +188,21 @@ public class D_JunkFileClean extends n {
         }
 
         //Delete APK/*.apk file
-        if (apk.isChecked() == true) {
+        if (apkBox.isChecked()) {
 
-            if (jf2.apkpath.size() > 0) {
-                for (int i = 0; i < jf2.apkpath.size(); i++) {
-                    String pathdelete2 = jf2.apkpath.get(i);
-                    File dir2 = new File(pathdelete2);
+            if (screen.apkPaths.size() > 0) {
+                for (int i = 0; i < screen.apkPaths.size(); i++) {
+                    String path = screen.apkPaths.get(i);
+                    File file = new File(path);
                     try {
-                        deleteRecursive(dir2);
+                        deleteRecursive(file);
                     } catch (Exception e) {
                     }
                 }
             }
         }
         // The finish screen opens whether or not anything was deleted.
-        jf2.startActivity(new Intent(jf2.getApplicationContext(), D_JunkFileFinish.class));
+        screen.startActivity(new Intent(screen.getApplicationContext(), D_JunkFileFinish.class));
     }
 
     public static boolean deleteRecursive(File file) {
@@ -242,41 +243,41 @@ public class D_JunkFileClean extends n {
     }
 
     //Collect APK files
-    public void getTmpPath(File folder) {
-        if (folder.isDirectory() == true) {
+    public void collectApkPaths(File folder) {
+        if (folder.isDirectory()) {
             try {
                 for (final File fileEntry : folder.listFiles()) {
-                    getTmpPath(fileEntry);
+                    collectApkPaths(fileEntry);
                 }
             } catch (Exception e) {
             }
         } else {
             // Matches a file name ending in ".apk", in any case.
             if (folder.getName().toLowerCase().endsWith(".apk")) {
-                apkpath.add(folder.getPath());
+                apkPaths.add(folder.getPath());
             }
         }
 
     }
 
     //Collect Cache Files
-    public void getPath(File folder) {
-        if (folder.isDirectory() == true) {
+    public void collectCachePaths(File folder) {
+        if (folder.isDirectory()) {
             try {
                 for (final File fileEntry : folder.listFiles()) {
                     // An entry named "cache" is added whole and not descended into, so nothing
                     // beneath it is listed or counted twice. The match is case-sensitive.
-                    if (fileEntry.getName().equals("cache") == true) {
-                        path.add(fileEntry.getPath());
+                    if (fileEntry.getName().equals("cache")) {
+                        cachePaths.add(fileEntry.getPath());
                     } else {
-                        getPath(fileEntry);
+                        collectCachePaths(fileEntry);
                     }
                 }
             } catch (Exception e) {
             }
         } else {
-            if (folder.getName().equals("cache") == true) {
-                path.add(folder.getPath());
+            if (folder.getName().equals("cache")) {
+                cachePaths.add(folder.getPath());
             }
         }
     }
@@ -294,8 +295,8 @@ public class D_JunkFileClean extends n {
             adView.a();
         }
         try {
-            // Stops the r2 loop, which otherwise reposts itself every 400 ms.
-            handler2.removeCallbacks(r2);
+            // Stops the progressUpdater loop, which otherwise reposts itself every 400 ms.
+            progressHandler.removeCallbacks(progressUpdater);
         } catch (Exception e) {
         }
         super.onDestroy();
@@ -320,25 +321,23 @@ public class D_JunkFileClean extends n {
         }
     }
 
-    public Handler handler2;
-    public int l = 0;
+    public Handler progressHandler;
+    public int shownPathCount = 0;
 
     //Delete APk/*.APK and Cache files in phone
     public final void showDeleteProgressDialog() {
 
-        final AlertDialog.Builder d = new AlertDialog.Builder(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.popup_deletefile, null);
-        d.setView(dialogView);
-        d.create();
+        builder.setView(dialogView);
 
 
-        final AlertDialog dialog = d.show();
+        final AlertDialog dialog = builder.show();
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
         // Transparent background so only the popup layout's own shape shows.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.setCanceledOnTouchOutside(false);
 
         RotateAnimation rotateAnimation1 = new RotateAnimation(360, 0, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
@@ -349,24 +348,23 @@ public class D_JunkFileClean extends n {
         ImageView imageView33 = dialogView.findViewById(R.id.imageView33);
         imageView33.setAnimation(rotateAnimation1);
 
-        final TextView t_card = dialogView.findViewById(R.id.textView34);
-        final CheckBox cb = findViewById(R.id.checkBox);
-        final CheckBox apk = (CheckBox) findViewById(R.id.checkBox3);
+        final TextView pathText = dialogView.findViewById(R.id.textView34);
+        final CheckBox cacheBox = findViewById(R.id.checkBox);
 
-        final Handler handler7 = new Handler();
+        final Handler handler = new Handler();
         // Shows each cache path in turn, one per 200 ms, as a progress display. Deletion runs only
         // after the last one is shown, or straight away when the list is empty.
-        handler7.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                     // Without the cache box the paths are not walked, and the ticked APKs still go.
-                    if (cb.isChecked() == true && path.size() > 0) {
-                        // l counts shown entries across ticks. It is a field so it survives
-                        // between posts.
-                        if (l < path.size()) {
-                            t_card.setText(path.get(l).toString());
-                            l++;
-                            handler7.postDelayed(this, 200);
+                    if (cacheBox.isChecked() && cachePaths.size() > 0) {
+                        // shownPathCount counts shown entries across ticks. It is a field so it
+                        // survives between posts.
+                        if (shownPathCount < cachePaths.size()) {
+                            pathText.setText(cachePaths.get(shownPathCount));
+                            shownPathCount++;
+                            handler.postDelayed(this, 200);
                         } else {
                             {
                                 dialog.dismiss();
@@ -403,31 +401,30 @@ public class D_JunkFileClean extends n {
             }
         });
 
-        textView22 = (TextView) findViewById(R.id.textView22);
-        textView22.setOnClickListener(new View.OnClickListener() {
+        deleteButton = (TextView) findViewById(R.id.textView22);
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onDeleteButtonClick(D_JunkFileClean.this);
             }
         });
 
-        textView27 = (TextView) findViewById(R.id.textView27);
+        currentPathText = (TextView) findViewById(R.id.textView27);
 
-        textView29 = (TextView) findViewById(R.id.textView29);
+        cacheSizeText = (TextView) findViewById(R.id.textView29);
 
-        textView293 = (TextView) findViewById(R.id.textView293);
+        apkSizeText = (TextView) findViewById(R.id.textView293);
         // ArrayList for cache file paths and APK file paths
 
-        path = new ArrayList<>();
-        ArrayList<String> patharr = new ArrayList<>();
-        apkpath = new ArrayList<>();
+        cachePaths = new ArrayList<>();
+        apkPaths = new ArrayList<>();
 
 
         //Collect files from Phone
-        new Task().execute();
+        new CollectPathsTask().execute();
 
         //Cache and Apk Handler
-        handler2 = new Handler();
+        progressHandler = new Handler();
 
         //Admob Interstitial
         interstitialAd = new i(this);
@@ -488,15 +485,15 @@ public class D_JunkFileClean extends n {
 
 
     //Collects cache and APK paths in the background
-    public class Task extends AsyncTask<Void, Void, Void> {
+    public class CollectPathsTask extends AsyncTask<Void, Void, Void> {
         @Override
         public Void doInBackground(Void... voids) {
 
 
-            // Both walks run off the main thread and fill path and apkpath before onPostExecute
-            // starts r2, so r2 never reads a list still being filled.
-            getPath(Environment.getExternalStorageDirectory());
-            getTmpPath(Environment.getExternalStorageDirectory());
+            // Both walks run off the main thread and fill cachePaths and apkPaths before onPostExecute
+            // starts progressUpdater, so progressUpdater never reads a list still being filled.
+            collectCachePaths(Environment.getExternalStorageDirectory());
+            collectApkPaths(Environment.getExternalStorageDirectory());
 
             return null;
 
@@ -505,7 +502,7 @@ public class D_JunkFileClean extends n {
         @Override
         public void onPostExecute(Void aVoid) {
             //Initiate Cache Cleaner, unless onDestroy has already stopped it
-            if (!isDestroyed()) r2.run();
+            if (!isDestroyed()) progressUpdater.run();
             super.onPostExecute(aVoid);
         }
     }

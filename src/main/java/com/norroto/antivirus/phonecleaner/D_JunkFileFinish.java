@@ -36,7 +36,7 @@ public class D_JunkFileFinish extends n {
         setContentView(R.layout.activity_d__junk_file_finish);
 
         //IMAGE ROTATE ANIMATION
-        RotateAnimation rotateAnimation1 = new RotateAnimation(-0, 15, Animation.RELATIVE_TO_SELF, 0.5f,
+        RotateAnimation rotateAnimation1 = new RotateAnimation(0, 15, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         // Rocks the icon from 0 to 15 degrees about its centre once a second. Repeat mode is left
         // at restart, so each cycle jumps back to 0.
@@ -105,8 +105,8 @@ public class D_JunkFileFinish extends n {
     }
 
     //Interstitial Ad calling method
-    public static void onHomeButtonClick(D_JunkFileFinish battery_charging) {
-        battery_charging.returnToMainWithAd();
+    public static void onHomeButtonClick(D_JunkFileFinish screen) {
+        screen.returnToMainWithAd();
     }
 
     @Override

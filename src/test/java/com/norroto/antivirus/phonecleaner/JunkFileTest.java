@@ -76,11 +76,11 @@ public class JunkFileTest {
         file("y/APP.APK.bak", 1);
         file("y/notes.txt", 1);
         D_JunkFileClean screen = Robolectric.buildActivity(D_JunkFileClean.class).get();
-        screen.path = new ArrayList<>();
-        screen.apkpath = new ArrayList<>();
-        screen.getPath(root);
-        screen.getTmpPath(root);
-        assertEquals(List.of(new File(root, "x/cache").getPath()), screen.path);
-        assertEquals(List.of(new File(root, "y/APP.APK").getPath()), screen.apkpath);
+        screen.cachePaths = new ArrayList<>();
+        screen.apkPaths = new ArrayList<>();
+        screen.collectCachePaths(root);
+        screen.collectApkPaths(root);
+        assertEquals(List.of(new File(root, "x/cache").getPath()), screen.cachePaths);
+        assertEquals(List.of(new File(root, "y/APP.APK").getPath()), screen.apkPaths);
     }
 }
