@@ -40,8 +40,8 @@ public class D_CleanCache_Finish extends n {
             sizecache = extras.getString("sizecache");
         }
 
-        TextView txtRemainRam = (TextView) findViewById(R.id.textView15);
-        txtRemainRam.setText(sizecache);
+        TextView cacheSizeText = findViewById(R.id.textView15);
+        cacheSizeText.setText(sizecache);
 
         TextView filecleared = (TextView) findViewById(R.id.textView18);
         filecleared.setText(sizelist + " cache file");

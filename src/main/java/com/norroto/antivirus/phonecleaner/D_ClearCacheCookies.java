@@ -2,7 +2,6 @@ package com.norroto.antivirus.phonecleaner;
 
 import a.b.k.n;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -79,7 +78,7 @@ public class D_ClearCacheCookies extends n {
         //
         spinnerLayout = (RelativeLayout) findViewById(R.id.re_rotate);
         // Pulses between 20% and full opacity every 500 ms until the layout is hidden.
-        AlphaAnimation anim1 = new AlphaAnimation((float) .2, 1);
+        AlphaAnimation anim1 = new AlphaAnimation(0.2f, 1);
         anim1.setDuration(500);
         anim1.setRepeatCount(Animation.INFINITE);
         anim1.setFillAfter(true);
@@ -321,12 +320,7 @@ public class D_ClearCacheCookies extends n {
             cacheCountText.setText(fileCache+" cache file found");
             cacheSizeText.setText("Cache Size : "+formatSize((long)cacheSizeBytes));
 
-            DisplayMetrics dm = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(dm);
-
-            int width = dm.widthPixels;
-            int height = dm.heightPixels;
-            final RelativeLayout layoutNoApp = (RelativeLayout) findViewById(R.id.re_add_image);
+            final RelativeLayout iconLayout = findViewById(R.id.re_add_image);
 
             // Captured once. The loop below keeps going while appIcons still has entries.
             final int count = appIcons.size();
@@ -340,9 +334,9 @@ public class D_ClearCacheCookies extends n {
 
                     ImageView image = new ImageView(D_ClearCacheCookies.this);
                     // Size is in pixels, not dp.
-                    RelativeLayout.LayoutParams img_apps = new RelativeLayout.LayoutParams(40, 40);
+                    RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(40, 40);
                     if (count > 0 && !appIcons.isEmpty()) {
-                        img_apps.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                        iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
                         image.setImageDrawable(appIcons.get(0));
 
@@ -350,7 +344,7 @@ public class D_ClearCacheCookies extends n {
                         // icon, so the icon swings around a point under it.
                         RotateAnimation rotate = new RotateAnimation(0, 360,
                                 Animation.RELATIVE_TO_SELF, 0.2f, Animation.RELATIVE_TO_SELF, 1.3f);
-                        AlphaAnimation anim = new AlphaAnimation((float) 0.2, 1);
+                        AlphaAnimation anim = new AlphaAnimation(0.2f, 1);
                         rotate.setDuration(1000);
 
 
@@ -364,7 +358,7 @@ public class D_ClearCacheCookies extends n {
                         image.setAnimation(set);
 
 
-                        layoutNoApp.addView(image, img_apps);
+                        iconLayout.addView(image, iconParams);
                         appIcons.remove(0); // to show one icon each timee
 
                         // Reposts itself. appIcons shrinks by one on each pass, so the loop ends.
@@ -416,7 +410,6 @@ public class D_ClearCacheCookies extends n {
         LayoutInflater inflater=(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view=inflater.inflate(R.layout.popup_deletefile,null);
         builder.setView(view);
-        builder.create();
 
 
         final AlertDialog dialog = builder.show();
@@ -424,7 +417,6 @@ public class D_ClearCacheCookies extends n {
         ColorDrawable c = new ColorDrawable(Color.TRANSPARENT);
         // Transparent window background, so only the inflated layout's own drawing shows.
         dialog.getWindow().setBackgroundDrawable(c);
-        dialog.setCanceledOnTouchOutside(false);
         final TextView pathText=(TextView) view.findViewById(R.id.textView34);
         final Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
@@ -432,7 +424,7 @@ public class D_ClearCacheCookies extends n {
             public void run() {
 
                 if(deletedcount<cachePaths.size()){
-                    pathText.setText(cachePaths.get(deletedcount).toString());
+                    pathText.setText(cachePaths.get(deletedcount));
                     String path=cachePaths.get(deletedcount);
                     final File file=new File(path);
                     final Runnable nextTick=this;
@@ -471,7 +463,6 @@ public class D_ClearCacheCookies extends n {
 
         PackageManager packageManager = getPackageManager();
         List<ApplicationInfo> listApps = packageManager.getInstalledApplications(0);
-        final ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
         if (listApps != null && listApps.size() > 0) {
 
@@ -483,13 +474,7 @@ public class D_ClearCacheCookies extends n {
                 if (packageManager.getLaunchIntentForPackage(ai.packageName) != null && ai.flags != 0)
                     try {
                         // Runs on the background thread. An exception skips only this app.
-                        Drawable a = ai.loadIcon(packageManager);
-                        String b = ai.loadLabel(packageManager).toString();
-                        String c = ai.packageName.toString();
-                        int uid = ai.icon;
-                        String d = ai.getClass().getName();
-
-                        appIcons.add(a);
+                        appIcons.add(ai.loadIcon(packageManager));
 
                     } catch (Exception exa) {
                     }

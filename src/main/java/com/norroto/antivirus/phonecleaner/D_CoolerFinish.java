@@ -56,25 +56,25 @@ public class D_CoolerFinish extends n {
 
         Bundle extras = getIntent().getExtras();
 
-        long temp_cpu=0;
+        long temperature=0;
         if (extras != null) {
 
             // getLong gives 0 when the key is missing.
-            temp_cpu = extras.getLong("temp_cpu");
+            temperature = extras.getLong("temp_cpu");
         }
-        long randomInt=0;
-        if(temp_cpu>5){
+        long reduction=0;
+        if(temperature>5){
             // nextInt(3) yields 0 to 2, so the reduction is 2 to 4, e.g. 45 becomes 41, 42 or 43.
             // At 5 or below nothing is subtracted, and "Reduced 0 °C" is shown.
-            randomInt= new Random().nextInt(3) + 2;
+            reduction= new Random().nextInt(3) + 2;
 
-            temp_cpu-=(long)randomInt;
+            temperature-=reduction;
         }
-        TextView txtRemainRam = (TextView) findViewById(R.id.textView15);
-        txtRemainRam.setText(temp_cpu + " \u00b0C");
+        TextView temperatureText = findViewById(R.id.textView15);
+        temperatureText.setText(temperature + " \u00b0C");
 
-        TextView txt_reduced = (TextView) findViewById(R.id.textView56);
-        txt_reduced.setText("Reduced "+randomInt+" \u00b0C");
+        TextView reducedText = findViewById(R.id.textView56);
+        reducedText.setText("Reduced "+reduction+" \u00b0C");
 
 
 
