@@ -2,7 +2,6 @@ package com.norroto.antivirus.phonecleaner;
 
 import a.b.k.n;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -78,11 +77,11 @@ public class D_ScannAPPSe extends n {
         CleanerUtils.setupActivity(this);
         setContentView(R.layout.activity_d__scann_appse);
 
-        RotateAnimation rotate = new RotateAnimation(360,0,1,0.5f,1,0.5f);
+        RotateAnimation rotate = new RotateAnimation(360,0,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
         rotate.setInterpolator(new LinearInterpolator());
-        rotate.setRepeatCount(-1);// making it repeat infinity times.
+        rotate.setRepeatCount(Animation.INFINITE);// making it repeat infinity times.
         rotate.setDuration(800);
-        progressImage=(ImageView)findViewById(R.id.imageView29);
+        progressImage=findViewById(R.id.imageView29);
         // Hidden until the app list is shown and the per-app checks begin.
         progressImage.setVisibility(View.INVISIBLE);
         progressImage.setAnimation(rotate);
@@ -100,8 +99,8 @@ public class D_ScannAPPSe extends n {
         View turnback = findViewById(R.id.imageView);
         turnback.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
-                Intent inde=new Intent(getApplicationContext(), MainActivity.class);
-                startActivity(inde);
+                Intent intent=new Intent(getApplicationContext(), MainActivity.class);
+                startActivity(intent);
             }
         });
         interstitialAd =new i (this);
@@ -165,7 +164,7 @@ public class D_ScannAPPSe extends n {
                 installed = false;
             }
             // The opened app was uninstalled: drop it and rebuild the shown list
-            if(installed!=true){
+            if(!installed){
                 for (int i = 0; i < apps.size(); i++) {
                     if(apps.get(i).packageName.equals(selectedPackage)){
                         apps.remove(i);
@@ -196,11 +195,11 @@ public class D_ScannAPPSe extends n {
      * example, 10 apps with 7 marked "1" show 7 and 3.
      */
     public final void updateCounts(){
-        TextView txt40=(TextView)findViewById(R.id.textView40);
-        txt40.setText(apps.size()+" apps");
+        TextView totalCountText=findViewById(R.id.textView40);
+        totalCountText.setText(apps.size()+" apps");
 
-        TextView txt41=(TextView)findViewById(R.id.textView41);
-        TextView txt51=(TextView)findViewById(R.id.textView51);
+        TextView safeCountText=findViewById(R.id.textView41);
+        TextView unsafeCountText=findViewById(R.id.textView51);
         int safeCount = 0;
         for(int i=0;i<apps.size();i++){
             if(apps.get(i).safeFlag.equals("1")){
@@ -208,8 +207,8 @@ public class D_ScannAPPSe extends n {
             }
         }
         int unsafeCount = apps.size() - safeCount;
-        txt41.setText(safeCount+" apps");
-        txt51.setText(unsafeCount+" apps");
+        safeCountText.setText(safeCount+" apps");
+        unsafeCountText.setText(unsafeCount+" apps");
     }
 
     /**
@@ -287,15 +286,15 @@ public class D_ScannAPPSe extends n {
         View img26 = findViewById(R.id.imageView26);
         img26.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
-                Intent inde=new Intent(getApplicationContext(), MainActivity.class);
-                startActivity(inde);
+                Intent intent=new Intent(getApplicationContext(), MainActivity.class);
+                startActivity(intent);
             }
         });
         View btnGoAppManager=findViewById(R.id.button12);
         btnGoAppManager.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
-                Intent inde=new Intent(getApplicationContext(), MainActivity.class);
-                startActivity(inde);
+                Intent intent=new Intent(getApplicationContext(), MainActivity.class);
+                startActivity(intent);
 
                 if(interstitialAd.a()){
                     interstitialAd.a_5.c();
@@ -339,7 +338,6 @@ public class D_ScannAPPSe extends n {
             PackageManager packageManager = getPackageManager();
 
             List<ApplicationInfo> installedApps = packageManager.getInstalledApplications(0);
-            ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             long total = 0;
             if(installedApps!=null){
                 if(installedApps.size()>0){
@@ -352,9 +350,7 @@ public class D_ScannAPPSe extends n {
 
                                     Drawable icon = installedApp.loadIcon(packageManager);
                                     String name = installedApp.loadLabel(packageManager).toString();
-                                    String packageName = installedApp.packageName.toString();
-                                    int size = installedApp.icon;
-                                    String className = installedApp.getClass().getName();
+                                    String packageName = installedApp.packageName;
 
                                     String version = "";
                                     try {
@@ -366,7 +362,6 @@ public class D_ScannAPPSe extends n {
 
                                     AppItem ai = new AppItem();
                                     ai.label = name;
-                                    ai.packageName = className;
                                     ai.icon = icon;
 
                                     ai.version = version;
@@ -415,8 +410,8 @@ public class D_ScannAPPSe extends n {
 
     @Override
     public void onBackPressed() {
-        Intent in=new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(in);
+        Intent intent=new Intent(getApplicationContext(), MainActivity.class);
+        startActivity(intent);
     }
 
     @Override
@@ -444,23 +439,21 @@ public class D_ScannAPPSe extends n {
         float density = ds.density;
         float adWidthExact =  widthPixels / density;
 
-        int drawableWidth = (int) adWidthExact;
-        return e.a(this, drawableWidth);
+        int adWidth = (int) adWidthExact;
+        return e.a(this, adWidth);
     }
 
     public final void setupListView(){
 
         ArrayAdapter<AppItem> adapter = new ArrayAdapter<AppItem>(getApplicationContext(),android.R.layout.activity_list_item,apps);
 
-        ListView lvAppList;
+        ListView appList = findViewById(R.id.listapp);
 
-        lvAppList =(ListView)findViewById(R.id.listapp);
+        appList.setAdapter(adapter);
 
-        lvAppList.setAdapter(adapter);
+        appList.setAdapter(appAdapter);
 
-        lvAppList.setAdapter(appAdapter);
-
-        lvAppList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        appList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
                 // Position refers to apps, which backs appAdapter.
                 selectedPackage = apps.get(position).packageName;
@@ -488,7 +481,6 @@ public class D_ScannAPPSe extends n {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout=inflater.inflate(R.layout.popup_loadding_scan, null);
             builder.setView(layout);
-            builder.create();
             progressDialog = builder.show();
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Only outside touches are ignored; the back key can still cancel the dialog.
@@ -496,7 +488,7 @@ public class D_ScannAPPSe extends n {
 
             ImageView imageView = (ImageView) layout.findViewById(R.id.imageView9);
 
-            RotateAnimation rotate = new RotateAnimation(360,0,1,0.5f,1,0.5f);
+            RotateAnimation rotate = new RotateAnimation(360,0,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
             rotate.setInterpolator(new LinearInterpolator());
             rotate.setRepeatCount(Animation.INFINITE);// making it repeat infinity times.
             rotate.setDuration(1000);
