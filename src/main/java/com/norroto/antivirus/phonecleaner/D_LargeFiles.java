@@ -235,11 +235,8 @@ public class D_LargeFiles extends n {
             String selectedPath;
             long selectedLen;
             File currentFile;
-            Cursor cursor = null;
-            // Never changes inside the loop, so every entry is compared against the same
-            // threshold.
-            long currentLen=min;
-            cursor = this.getContentResolver()
+            // Every entry is compared against the same threshold.
+            Cursor cursor = this.getContentResolver()
                     .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media.DATA},
                             null, null, null);
 
@@ -253,14 +250,14 @@ public class D_LargeFiles extends n {
                 // the threshold.
                 selectedLen=currentFile.length();
                 // Files exactly at the threshold are kept.
-                if(selectedLen<currentLen) {
+                if(selectedLen<min) {
                     continue;
                 }
 
                 Date d = new Date(currentFile.lastModified());
                 // Formatted with the default locale, e.g. 03/07/2024.
-                SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
-                String lastEditDate = sdf1.format(d);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+                String lastEditDate = dateFormat.format(d);
 
                 Bitmap bitmapThumbnail = ThumbnailUtils.createVideoThumbnail(selectedPath, MediaStore.Video.Thumbnails.MINI_KIND);
 
@@ -302,8 +299,8 @@ public class D_LargeFiles extends n {
 
 
 
-    public static void startDelete(D_LargeFiles cleanJunk) {
-        cleanJunk.deleteWithPopup();
+    public static void startDelete(D_LargeFiles screen) {
+        screen.deleteWithPopup();
     }
 
 
@@ -386,7 +383,6 @@ public class D_LargeFiles extends n {
         // Outside touches cannot close the popup while ticks are still pending.
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        alertDialog.setCanceledOnTouchOutside(false);
 
         // deletes one selected path per tick while showing it in the popup
         final TextView pathText=(TextView)dialogView.findViewById(R.id.textView34);
@@ -397,8 +393,8 @@ public class D_LargeFiles extends n {
             public void run() {
 
                 if(deleteIndex<selectedPaths.size()) {
-                    pathText.setText(selectedPaths.get(deleteIndex).toString());
-                    deleteRecursive(new File(selectedPaths.get(deleteIndex).toString()));
+                    pathText.setText(selectedPaths.get(deleteIndex));
+                    deleteRecursive(new File(selectedPaths.get(deleteIndex)));
                     deleteIndex++;
 
                     handler.postDelayed(this, 200);

@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -48,7 +47,7 @@ import java.util.List;
 public class D_RamBooster extends n {
 
     public TextView totalMemText,usedMemText,freeMemText;
-    public ArrayList<AppItem> runningApps;
+    public ArrayList<AppItem> installedApps;
     public ProgressBar memoryBar;
     public RelativeLayout boostButton;
     /**
@@ -74,7 +73,7 @@ public class D_RamBooster extends n {
         });
 
 
-        runningApps=new ArrayList<AppItem>();
+        installedApps=new ArrayList<AppItem>();
 
         totalMemText=(TextView)findViewById(R.id.textView15);
         usedMemText=(TextView)findViewById(R.id.textView3);
@@ -171,7 +170,7 @@ public class D_RamBooster extends n {
             // Kept as the latest reading; the next boost reads again before it starts.
             memoryBefore=memoryAfter;
 
-            runningApps.clear();
+            installedApps.clear();
             ListView listView=(ListView) findViewById(R.id.listview);
             listView.setVisibility(View.GONE);
 
@@ -191,19 +190,17 @@ public class D_RamBooster extends n {
     }
 
     /**
-     * Fills runningApps with launchable apps installed under /data/app/; other packages are
+     * Fills installedApps with launchable apps installed under /data/app/; other packages are
      * skipped.
      */
     public final void loadInstalledApps() {
-        if(runningApps.size()>0) {
-            runningApps.clear();
+        if(installedApps.size()>0) {
+            installedApps.clear();
         }
         try {
             final PackageManager pm = getPackageManager();
             //get a list of installed apps.
             List<ApplicationInfo> packages = pm.getInstalledApplications(0);
-
-            ActivityManager m_activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 
             if(packages!=null && packages.size()>0) {
 
@@ -220,19 +217,11 @@ public class D_RamBooster extends n {
                                 CharSequence label = packageInfo.loadLabel(pm);
 
 
-                                String pname=packageInfo.packageName.toString();
-
-                                String app_name=label.toString();
-
-                                int app_uid=packageInfo.icon;
-
-                                String app_process_name=packageInfo.getClass().getName();
-
                                 AppItem app=new AppItem();
-                                app.label=app_name;
+                                app.label=label.toString();
                                 app.icon=icon;
-                                app.packageName=pname;
-                                runningApps.add(app);
+                                app.packageName=packageInfo.packageName;
+                                installedApps.add(app);
                             }catch (Exception e) {}
 
                         }
@@ -255,7 +244,7 @@ public class D_RamBooster extends n {
             // The first line of /proc/meminfo is MemTotal in kB, e.g. "MemTotal: 3915860 kB".
             String[] arrayOfString = localBufferedReader.readLine().split("\\s+");
             // Integer division gives whole MB, e.g. 3915860 / 1024 = 3824.
-            totalMemory = Integer.valueOf(arrayOfString[1]).intValue() / 1024;
+            totalMemory = Integer.parseInt(arrayOfString[1]) / 1024;
             localBufferedReader.close();
         } catch (IOException e) {
             // -1 marks an unreadable file.
@@ -315,19 +304,14 @@ public class D_RamBooster extends n {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // Holds the height in pixels, so the image travels a full screen height.
-        float heightInDP = metrics.heightPixels;
+        // The image travels a full screen height.
+        float heightPixels = metrics.heightPixels;
 
-        TranslateAnimation an=new TranslateAnimation(0f,0f,0f,-heightInDP);
+        TranslateAnimation an=new TranslateAnimation(0f,0f,0f,-heightPixels);
         an.setDuration(2000);
         // A repeat count of 5 gives six runs of 2 s each, 12 s in all.
         an.setRepeatCount(5);
         imageview.startAnimation(an);
-
-        AlphaAnimation an_1 = new AlphaAnimation(1.0f, 0.0f);
-        an_1.setDuration(1800);
-        an_1.setFillAfter(true);
-
 
         return dialog;
     }
@@ -387,13 +371,13 @@ public class D_RamBooster extends n {
 
         //ram apps
         ArrayAdapter<AppItem> adapter =
-                new ArrayAdapter<AppItem>(getApplicationContext(),android.R.layout.activity_list_item, runningApps) ;
+                new ArrayAdapter<AppItem>(getApplicationContext(),android.R.layout.activity_list_item, installedApps) ;
 
         ListView lv=(ListView)findViewById(R.id.listview);
         lv.setAdapter(adapter);
         // The click handler is set only when there is at least one app.
-        if(runningApps.size()>0) {
-            lv.setAdapter(new AppListAdapter(getApplicationContext(), runningApps));
+        if(installedApps.size()>0) {
+            lv.setAdapter(new AppListAdapter(getApplicationContext(), installedApps));
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
@@ -401,7 +385,7 @@ public class D_RamBooster extends n {
                     // Opens the system app details screen for the tapped package.
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
-                    intent.setData(Uri.parse("package:" +runningApps.get(i).packageName));
+                    intent.setData(Uri.parse("package:" +installedApps.get(i).packageName));
                     startActivity(intent);
 
                 }
