@@ -49,8 +49,8 @@ public class D_ExitApp extends n {
         });
 
         // Force Exit
-        Button forceexit = findViewById(R.id.button6);
-        forceexit.setOnClickListener(new View.OnClickListener() {
+        Button exitButton = findViewById(R.id.button6);
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // finishAffinity closes this activity and every activity beneath it in the task
