@@ -490,8 +490,9 @@ public class D_JunkFileClean extends n {
         public Void doInBackground(Void... voids) {
 
 
-            // Both walks run off the main thread and fill cachePaths and apkPaths before onPostExecute
-            // starts progressUpdater, so progressUpdater never reads a list still being filled.
+            // Both walks run off the main thread and fill cachePaths and apkPaths before
+            // onPostExecute starts progressUpdater, so progressUpdater never reads a list still
+            // being filled.
             collectCachePaths(Environment.getExternalStorageDirectory());
             collectApkPaths(Environment.getExternalStorageDirectory());
 
